@@ -2674,7 +2674,7 @@ public class AthleticsCanvas extends FullCanvas {
                   this.resultBanners[2].paintAnchored(g, 146, 27, this.anchorRight);
                   PlaymanCanvas.drawText(g, (new StringBuffer()).append("3. ").append(this.playerNames[this.rankOrder[2]]).toString(), 132, 122, this.textColor);
                   if (this.multiRound) {
-                     PlaymanCanvas.drawTextStyled(g, (new StringBuffer()).append("").append(this.multiRound ? this.totals[this.rankOrder[2]] : this.scores[this.rankOrder[2]]).toString(), 132, 133, 0, this.textColor);
+                     PlaymanCanvas.drawTextAligned(g, (new StringBuffer()).append("").append(this.multiRound ? this.totals[this.rankOrder[2]] : this.scores[this.rankOrder[2]]).toString(), 132, 133, 0, this.textColor);
                   } else if (stage != 1111 && stage != 1141) {
                      PlaymanCanvas.drawText(g, formatScore(this.multiRound ? this.totals[this.rankOrder[2]] : this.scores[this.rankOrder[2]]), 132, 133, this.textColor);
                   } else {

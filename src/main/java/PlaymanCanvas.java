@@ -122,9 +122,9 @@ public class PlaymanCanvas extends FullCanvas implements Runnable, CommandListen
    private static boolean textEmpty;
 
    static {
-      fontImage = Sprite.loadImage("");
-      glyphWidths = new int[0];
-      glyphChars = new char[0];
+      fontImage = Sprite.loadImage("i06");
+      glyphWidths = new int[]{6, 6, 6, 6, 6, 6, 5, 6, 6, 3, 5, 6, 3, 8, 6, 6, 6, 6, 5, 6, 5, 6, 6, 8, 6, 6, 6, 6, 6, 6, 6, 6, 6, 6, 6, 6, 6, 7, 7, 6, 7, 4, 5, 3, 3, 8, 3, 3, 6, 3, 4, 4, 6, 6, 7, 8, 7, 7, 6, 6, 3, 5, 5, 6, 6, 6, 6, 6, 6, 6, 6, 6, 6, 6, 6, 6, 6, 6};
+      glyphChars = new char[]{'\u0001', '\u0002', '\u0003', '\u0004', ' ', '-', '.', ':', '\ufffd', ',', '!', '?', '\'', '(', ')', '/', '+', '&', '@', '#', '%', '*', '=', ';', '<', '>', '_', '\u00e4', '\u00f6', '\u00fc', '\u00e5', '\u00e6', '\u00f8', '\u00e9', '\u00e8', '\u00e0', '\u00e7', '\u00f1', '\u00df', '\u00ea', '\u00ee'};
       // each glyph's x position in the font strip is the sum of the widths before it
       int offset = 0;
       evalIndex = 0;
@@ -264,10 +264,10 @@ public class PlaymanCanvas extends FullCanvas implements Runnable, CommandListen
    public void run() {
       try {
          screenState = 0;
-         titleImage = Image.createImage("");
+         titleImage = Sprite.loadImage("i11");
          this.stateStartTime = System.currentTimeMillis();
          this.waitFor(2000);
-         titleImage = Image.createImage("");
+         titleImage = Sprite.loadImage("i14");
          this.stateStartTime = System.currentTimeMillis();
          this.waitFor(2000);
          loadSettings();
@@ -280,8 +280,8 @@ public class PlaymanCanvas extends FullCanvas implements Runnable, CommandListen
          }
 
          this.introSprites = new Sprite[2];
-         this.introSprites[0] = new Sprite(98, 57, 0, 0, true, 1, "");
-         this.introSprites[1] = new Sprite(98, 123, 0, 0, true, 1, "");
+         this.introSprites[0] = new Sprite(98, 57, 0, 0, true, 1, "i23");
+         this.introSprites[1] = new Sprite(98, 123, 0, 0, true, 1, "i31");
          this.stateStartTime = 0L;
          this.buildBackdrop(162, 128, true);
          game.loadCommonSprites();
@@ -290,7 +290,7 @@ public class PlaymanCanvas extends FullCanvas implements Runnable, CommandListen
          SoundManager.playSound(0);
          screenState = 1;
          this.stateStartTime = System.currentTimeMillis();
-         logoImage = Sprite.loadImage("");
+         logoImage = Sprite.loadImage("i33");
          this.waitFor(2000);
          titleImage = null;
          logoImage = null;
@@ -307,7 +307,7 @@ public class PlaymanCanvas extends FullCanvas implements Runnable, CommandListen
             System.gc();
          }
 
-         this.titleSprite = new Sprite(129, 27, 0, 0, false, 1, "");
+         this.titleSprite = new Sprite(129, 27, 0, 0, false, 1, "i34");
          this.buildBackdrop(162, 128, false);
          repaintRequested = true;
          System.gc();
@@ -635,7 +635,7 @@ public class PlaymanCanvas extends FullCanvas implements Runnable, CommandListen
                g.setFont(menuFont);
                g.drawString("", 88, 35, 17);
                if(game.rankSprites == null) {
-                  game.loadRankSprites(true, true, true, true, true);
+                  game.loadMenuImages(true, true, true, true, true);
                }
 
                game.titleBanner.paintAnchored(g, 36, 71, 3);

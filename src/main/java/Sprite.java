@@ -156,7 +156,9 @@ public class Sprite
 
     public static Image loadImage( String path )
     {
-        try { return Image.createImage( "/" + path ); }
+        // Read as a stream: the emulator resolves an image name only once the MIDlet has started,
+        // and the game thread begins loading before that.
+        try { return Image.createImage( Sprite.class.getResourceAsStream( "/" + path ) ); }
         catch ( Exception e ) {}
             
         return null;
