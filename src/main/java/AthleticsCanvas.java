@@ -2559,12 +2559,12 @@ public class AthleticsCanvas extends FullCanvas {
                      if (this.mode != 11 && this.mode != 14) {
                         int value = this.scores[this.rankOrder[loopIndex]];
                         if (value <= PlaymanCanvas.settings[37 + this.mode]) {
-                           suffix = "";
+                           suffix = " \ufffd";
                         }
                      } else {
                         int value = this.scores[this.rankOrder[loopIndex]];
                         if (value < PlaymanCanvas.settings[37 + this.mode]) {
-                           suffix = "";
+                           suffix = " \ufffd";
                         }
                      }
                   }

@@ -86,14 +86,14 @@ public class PlaymanCanvas extends FullCanvas implements Runnable, CommandListen
    public static boolean overlayHidden = false;
    private boolean forceRedraw = false;
    private boolean editingName = false;
-   private static final String[] mainMenu = new String[]{"", "", "", "", "", "", ""};
-   private static final String[] soundMenu = new String[]{""};
-   private static final String[] pauseMenu = new String[]{"", "", "", ""};
-   private static final String[] slotMenu = new String[]{"", "", "", "", "", "", ""};
-   private static final String[] modeMenu = new String[]{"", "", "", "", "", ""};
-   private static final String[] playMenu = new String[]{"", "", ""};
+   private static final String[] mainMenu = new String[]{"继续游戏", "开始游戏", "最高纪录", "帮助", "设置", "关于", "退出"};
+   private static final String[] soundMenu = new String[]{"声音"};
+   private static final String[] pauseMenu = new String[]{"继续比赛", "声音设置", "返回主菜单", "退出游戏"};
+   private static final String[] slotMenu = new String[]{"锦标赛纪录", "100米冲刺纪录", "跳远纪录", "标枪纪录", "110米栏纪录", "铁饼纪录", "清除纪录"};
+   private static final String[] modeMenu = new String[]{"游戏玩法", "100米冲刺", "跳远", "标枪", "110米栏", "铁饼"};
+   private static final String[] playMenu = new String[]{"锦标赛", "单项比赛", "练习"};
    public static final String[] optionMenu = new String[]{"", "", "010-", "", "", "", "", "", ""};
-   public static final String[][] modeOptions = new String[][]{{"", "", "三种游戏模式:", "练习模式让你", "学习每个比赛", "项目,但成绩不", "", "", ""}, {"", "", "", "", "", "", "", "", ""}, {"", "", "", "", "", "", "", "", ""}, {"", "", "", "", "", "", "", "", ""}, {"", "", "", "", "", "", "", "", ""}, {"", "", "", "", "", "", "", "", ""}, {"", "", "", "", "", "", "", "", ""}, {"", "", "", "", "", "", "", "", ""}};
+   public static final String[][] modeOptions = new String[][]{{"游戏说明", "", "三种游戏模式:", "练习模式让你", "学习每个比赛", "项目,但成绩不", "会被记录。单项", "比赛只比一个", "项目。"}, {"游戏说明", "", "锦标赛要比完", "全部五个项目,", "各项得分相加,", "总分最高者获", "胜。最多可有十", "名选手轮流参", "加比赛。"}, {"游戏说明", "", "按键:", "1,2,3或左,下,右:", "按亮起的键加速。", "5或确定键:", "起跳或投掷,标枪", "再按一次定角度。", "左软键:暂停。"}, {"100米冲刺", "", "起跑信号响后,", "快速按亮起的键", "(1,2,3或左,下,", "右)加速,按错", "键会减速。", "用时最短者", "获胜。"}, {"跳远", "", "按亮起的键助跑", "加速,在起跳线", "前按5或确定键", "起跳。踩过起跳", "线为犯规。", "每人跳三次,", "取最好成绩。"}, {"标枪", "", "按亮起的键助跑", "加速,按5或确定", "键开始瞄准,再", "按一次定出投掷", "角度。越线为犯", "规。每人掷三次,", "取最好成绩。"}, {"110米栏", "", "按亮起的键加速,", "跑到栏前按5或", "确定键跨栏。", "撞到栏会减速。", "用时最短者", "获胜。", ""}, {"铁饼", "", "按亮起的键旋转", "加速,在圈内按", "5或确定键掷出。", "出圈为犯规。", "每人掷三次,", "取最好成绩。", ""}};
    public static Image fontImage;
    public static final int[] glyphWidths;
    public static final char[] glyphChars;
@@ -560,19 +560,19 @@ public class PlaymanCanvas extends FullCanvas implements Runnable, CommandListen
                g.setColor(-28928);
                g.setFont(menuFont);
                if(screenState == 34) {
-                  g.drawString("", 88, this.menuY - 5 - 14, 17);
+                  g.drawString("你确定吗?", 88, this.menuY - 5 - 14, 17);
                } else if(screenState == 35) {
-                  g.drawString("", 88, this.menuY - 22 - 24, 17);
+                  g.drawString("最高纪录", 88, this.menuY - 22 - 24, 17);
                } else if(screenState != 36) {
                   if(screenState == 30) {
-                     g.drawString("", 88, this.menuY - 22 - 24, 17);
+                     g.drawString("开始游戏", 88, this.menuY - 22 - 24, 17);
                   } else if(screenState == 37) {
-                     g.drawString("", 88, this.menuY - 22 - 24, 17);
+                     g.drawString("帮助", 88, this.menuY - 22 - 24, 17);
                   } else if(screenState == 32 || screenState == 39) {
                      drawPanel(g, 43, 28, 90, 16);
                      g.setColor(-28928);
                      g.setFont(menuFont);
-                     g.drawString(new StringBuffer().append("").append(screenState == 32?"":"").append("").toString(), 88, 29, 17);
+                     g.drawString(new StringBuffer().append("").append(screenState == 32?"暂停":"练习").append("").toString(), 88, 29, 17);
                   }
                }
 
@@ -620,7 +620,7 @@ public class PlaymanCanvas extends FullCanvas implements Runnable, CommandListen
 
                      String itemName = menuItems[this.itemIndex];
                      if(screenState == 33 && !itemName.equals("")) {
-                        itemName = new StringBuffer().append(itemName).append(": ").append(settings[this.itemIndex] == 1?"":"").toString();
+                        itemName = new StringBuffer().append(itemName).append(": ").append(settings[this.itemIndex] == 1?"开":"关").toString();
                      }
 
                      if(this.itemIndex != 0 || screenState != 40 || settings[4] != 0) {
@@ -633,7 +633,7 @@ public class PlaymanCanvas extends FullCanvas implements Runnable, CommandListen
             case 51:
                g.setColor(-28928);
                g.setFont(menuFont);
-               g.drawString("", 88, 35, 17);
+               g.drawString("选择项目", 88, 35, 17);
                if(game.rankSprites == null) {
                   game.loadMenuImages(true, true, true, true, true);
                }
@@ -648,11 +648,11 @@ public class PlaymanCanvas extends FullCanvas implements Runnable, CommandListen
                game.rankSprites[2].paintAnchored(g, 140, 68, 20);
                game.rankSprites[3].paintAnchored(g, 61, 118, 20);
                game.rankSprites[4].paintAnchored(g, 114, 118, 20);
-               g.drawString("", 36, 97, 33);
-               g.drawString("", 88, 97, 33);
-               g.drawString("", 140, 97, 33);
-               g.drawString("", 60, 148, 33);
-               g.drawString("", 114, 148, 33);
+               g.drawString("100米", 36, 97, 33);
+               g.drawString("跳远", 88, 97, 33);
+               g.drawString("标枪", 140, 97, 33);
+               g.drawString("110米栏", 60, 148, 33);
+               g.drawString("铁饼", 114, 148, 33);
                break;
             case 52:
             case 53:
@@ -676,9 +676,9 @@ public class PlaymanCanvas extends FullCanvas implements Runnable, CommandListen
 
                g.setColor(-28928);
                g.setFont(menuFont);
-               g.drawString("", 88, 28, 17);
-               g.drawString("", 88, 54, 17);
-               g.drawString(new StringBuffer().append("").append(this.playerCount).append("  >").toString(), 88, 67, 17);
+               g.drawString("参赛选手", 88, 28, 17);
+               g.drawString("开始比赛", 88, 54, 17);
+               g.drawString(new StringBuffer().append("<  ").append(this.playerCount).append("  >").toString(), 88, 67, 17);
 
                for(this.itemIndex = 0; this.itemIndex < this.playerCount; ++this.itemIndex) {
                   if(this.editingName && this.itemIndex == selectedItem - 2) {
@@ -876,11 +876,11 @@ public class PlaymanCanvas extends FullCanvas implements Runnable, CommandListen
                   if(menuItems[selectedItem] == "") {
                      this.keyPressed(keyCode);
                   }
-               } else if(this.isFireKey(keyCode) && (previous.equals("") || previous.equals(""))) {
+               } else if(this.isFireKey(keyCode) && (previous.equals("再试一次") || previous.equals("主菜单"))) {
                   menuItems = savedItems;
                   cursorVisible = savedCursorVisible;
                   inputEnabled = savedInputEnabled;
-                  if(previous.equals("")) {
+                  if(previous.equals("再试一次")) {
                      confirmMode = true;
                      logoImage = null;
                      if(loadingMode) {
@@ -1008,7 +1008,7 @@ public class PlaymanCanvas extends FullCanvas implements Runnable, CommandListen
                            return;
                         }
 
-                        if(!selected.equals("") && !selected.equals("")) {
+                        if(!selected.equals("是") && !selected.equals("否")) {
                            if(menuItems == modeMenu) {
                               rowIndex = 0;
                               menuItems = modeOptions[selectedItem == 0?selectedItem:selectedItem + 2];
@@ -1053,7 +1053,7 @@ public class PlaymanCanvas extends FullCanvas implements Runnable, CommandListen
 
                            cursorVisible = savedCursorVisible;
                            inputEnabled = savedInputEnabled;
-                           if(selected.equals("")) {
+                           if(selected.equals("是")) {
                               confirmMode = true;
                               if(pendingKey != Integer.MAX_VALUE) {
                                  this.keyPressed(pendingKey);
@@ -1302,7 +1302,7 @@ public class PlaymanCanvas extends FullCanvas implements Runnable, CommandListen
       screenState = 39;
       buildCursorImage(0, "", 156, 13);
       buildCursorImage(1, "", 156, 13);
-      menuItems = new String[]{"", ""};
+      menuItems = new String[]{"再试一次", "主菜单"};
       inputEnabled = true;
       cursorVisible = true;
       backgroundDrawn = false;
@@ -1319,7 +1319,7 @@ public class PlaymanCanvas extends FullCanvas implements Runnable, CommandListen
       savedCursorVisible = cursorVisible;
       savedInputEnabled = inputEnabled;
       screenState = 34;
-      menuItems = new String[]{"", ""};
+      menuItems = new String[]{"是", "否"};
       selectedItem = 0;
       pendingText = key;
       pendingKey = keyCode;
