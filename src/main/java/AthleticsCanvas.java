@@ -2327,7 +2327,7 @@ public class AthleticsCanvas extends FullCanvas {
          try {
             ((Canvas) host).repaint();
             ((Canvas) host).serviceRepaints();
-            Thread.yield();
+            Thread.sleep(50);
          } catch (Exception e) {
          }
       }

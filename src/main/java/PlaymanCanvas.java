@@ -438,7 +438,7 @@ public class PlaymanCanvas extends FullCanvas implements Runnable, CommandListen
             this.currentTime = System.currentTimeMillis();
             if((!backgroundDrawn || this.forceRedraw || screenState < 1) && game.startSprite != null) {
                if(directMode) {
-                  DirectUtils.getDirectGraphics(g).fillPolygon(new int[]{}, 0, new int[]{}, 0, 4, 1880564537);
+                  DirectUtils.getDirectGraphics(g).fillPolygon(new int[]{0, 176, 176, 0}, 0, new int[]{0, 0, 208, 208}, 0, 4, 1880564537);
                } else {
                   game.setScrollTier(850);
                   game.drawScoreBoard(g, 0, -50, 4023039, 16765179);
