@@ -2147,7 +2147,7 @@ public class AthleticsCanvas extends FullCanvas {
          }
       } else {
          for(int i2 = 0; i2 < this.playerCount; ++i2) {
-            PlaymanCanvas.settings[8 + i2] = this.scores[i2];
+            PlaymanCanvas.settings[8 + i2] = this.mode != 11 && this.mode != 14 ? this.bestScores[i2] : this.scores[i2];
          }
       }
 
