@@ -135,15 +135,15 @@ public class PlaymanCanvas extends FullCanvas implements Runnable, CommandListen
          ++evalIndex;
       }
 
-      charsetOne = new char[0];
-      charsetTwo = new char[0];
-      charsetThree = new char[0];
-      charsetFour = new char[0];
-      charsetFive = new char[0];
-      charsetSix = new char[0];
-      charsetSeven = new char[0];
-      charsetEight = new char[0];
-      charsetNine = new char[0];
+      charsetOne = new char[]{'.', ',', '?', '!', '\'', '-', '1'};
+      charsetTwo = new char[]{'A', 'B', 'C', '2'};
+      charsetThree = new char[]{'D', 'E', 'F', '3'};
+      charsetFour = new char[]{'G', 'H', 'I', '4'};
+      charsetFive = new char[]{'J', 'K', 'L', '5'};
+      charsetSix = new char[]{'M', 'N', 'O', '6'};
+      charsetSeven = new char[]{'P', 'Q', 'R', 'S', '7'};
+      charsetEight = new char[]{'T', 'U', 'V', '8'};
+      charsetNine = new char[]{'W', 'X', 'Y', 'Z', '9'};
       charsetZero = new char[]{' ', '0'};
       cursorGlyphs = new char[]{'\u0003', ' '};
       charGroup = 0;
