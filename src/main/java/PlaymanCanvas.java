@@ -263,6 +263,8 @@ public class PlaymanCanvas extends FullCanvas implements Runnable, CommandListen
 
    public void run() {
       try {
+         // stored settings first, so the answer to the title's sound prompt is not overwritten by them
+         loadSettings();
          screenState = 0;
          titleImage = Sprite.loadImage("i11");
          this.stateStartTime = System.currentTimeMillis();
@@ -270,7 +272,6 @@ public class PlaymanCanvas extends FullCanvas implements Runnable, CommandListen
          titleImage = Sprite.loadImage("i14");
          this.stateStartTime = System.currentTimeMillis();
          this.waitFor(2000);
-         loadSettings();
          if(settings[48] == 0 || settings[48] > 9780) {
             settings[48] = 9780;
             settings[49] = 895;
