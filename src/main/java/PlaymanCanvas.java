@@ -882,7 +882,7 @@ public class PlaymanCanvas extends FullCanvas implements Runnable, CommandListen
                   cursorVisible = savedCursorVisible;
                   inputEnabled = savedInputEnabled;
                   if(previous.equals("再试一次")) {
-                     confirmMode = true;
+                     confirmMode = false;
                      logoImage = null;
                      if(loadingMode) {
                         cursorImages = null;
