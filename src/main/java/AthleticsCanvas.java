@@ -2558,7 +2558,7 @@ public class AthleticsCanvas extends FullCanvas {
                   if (loopIndex == 0) {
                      if (this.mode != 11 && this.mode != 14) {
                         int value = this.scores[this.rankOrder[loopIndex]];
-                        if (value <= PlaymanCanvas.settings[37 + this.mode]) {
+                        if (value >= PlaymanCanvas.settings[37 + this.mode]) {
                            suffix = " \ufffd";
                         }
                      } else {
