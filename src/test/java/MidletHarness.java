@@ -48,10 +48,7 @@ public abstract class MidletHarness {
    public static void waitFor(Condition condition, long millis) throws Exception {
       long end = System.currentTimeMillis() + millis;
       while (!condition.holds()) {
-         if (System.currentTimeMillis() > end) {
-            for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) { System.err.println(e.getKey()); for (StackTraceElement el : e.getValue()) System.err.println("   " + el); }
-            throw new AssertionError("timed out; screen " + screen() + ", stage " + AthleticsCanvas.stage);
-         }
+         if (System.currentTimeMillis() > end) throw new AssertionError("timed out; screen " + screen() + ", stage " + AthleticsCanvas.stage);
          Thread.sleep(20);
       }
    }
