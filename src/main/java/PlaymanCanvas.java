@@ -1137,7 +1137,7 @@ public class PlaymanCanvas extends FullCanvas implements Runnable, CommandListen
          itemCount = 2 + this.playerCount;
          if(this.isFireKey(keyCode) && selectedItem > 1) {
             if(this.editingName && keyCode == 53) {
-               typeKey(5, (int)System.currentTimeMillis());
+               typeKey(5, System.currentTimeMillis());
             } else {
                this.editingName = !this.editingName;
                inputEnabled = !this.editingName;
@@ -1179,7 +1179,7 @@ public class PlaymanCanvas extends FullCanvas implements Runnable, CommandListen
             }
          } else if(this.editingName) {
             if(keyCode >= 48 && keyCode <= 57) {
-               typeKey(keyCode - 48, (int)System.currentTimeMillis());
+               typeKey(keyCode - 48, System.currentTimeMillis());
             } else if(keyCode == -7) {
                deleteChar();
             } else if(this.getGameAction(keyCode) == 1 || this.getGameAction(keyCode) == 6) {
@@ -1602,7 +1602,7 @@ public class PlaymanCanvas extends FullCanvas implements Runnable, CommandListen
    }
 
    public static String getText() {
-      return currentText;
+      return buildText(0L, false);
    }
 
    public static void setText(String text) {
@@ -1611,6 +1611,8 @@ public class PlaymanCanvas extends FullCanvas implements Runnable, CommandListen
       }
 
       currentText = text;
+      textEmpty = false;
+      lastKeyTime = 0L;
 
       for(evalIndex = 0; evalIndex < text.length(); ++evalIndex) {
          textBuffer[evalIndex] = text.charAt(evalIndex);

@@ -7,10 +7,12 @@ import org.junit.Test;
 
 public class NamesTest extends MidletHarness {
    @Test
-   public void aNameTypedOnTheKeypadIsKeptPlayedRecordedAndStored() throws Exception {
+   public void namesTypedOnTheKeypadAreKeptPlayedRecordedAndStored() throws Exception {
       startToMenu(SELECT);
       pickEvent("单项比赛", 0);
-      press(DOWN, DOWN);
+      press(DOWN);
+      while (((PlaymanCanvas) Start.canvas).playerCount != 2) press(RIGHT);
+      press(DOWN);
       assertEquals(2, selected());
       press(SELECT);
       press(50);          // A
@@ -23,11 +25,17 @@ public class NamesTest extends MidletHarness {
       press(SELECT);
       assertEquals("ANNA", PlaymanCanvas.playerNames[0]);
 
+      press(RIGHT, SELECT);
+      press(57);          // W: the key of the deleted X, within a second, starts this name afresh
+      press(54, 54, 54);  // O
+      press(DOWN);        // leaving the name with up or down keeps it too
+      assertEquals("WO", PlaymanCanvas.playerNames[1]);
+
       press(UP, UP, SELECT);
       waitFor(() -> AthleticsCanvas.stage == 110, 5000);
       assertEquals("ANNA", PlaymanCanvas.game.playerNames[0]);
-      play(() -> screen() == 36, 60000);
-      assertNewEntries(1, "ANNA");
+      play(() -> screen() == 36, 90000);
+      assertNewEntries(1, "ANNA", "WO");
 
       DataInputStream stored = new DataInputStream(new ByteArrayInputStream(record("playman2")));
       for (int i = 0; i < PlaymanCanvas.settings.length; i++) stored.readInt();
