@@ -38,7 +38,7 @@ public final class SoundManager
             sounds[ 19 ] = new Sound( readBytes( soundData, 17 ), 1 );
             soundData.close();
         }
-        catch ( Exception e ){ lastError = e.toString().substring( 30 ); }
+        catch ( Exception e ){ lastError = e.toString(); }
         System.gc();
     }
 
@@ -68,6 +68,14 @@ public final class SoundManager
     private static byte[] readBytes( InputStream inputStream, int size )
     {
         byte[] buffer = new byte[ size ];
-        try { inputStream.read( buffer ); return buffer; } catch ( Exception e ) { return null; }
+        int read = 0, count;
+        try
+        {
+            // one read may return fewer bytes than asked for, so read until the slot is full or the data ends
+            while ( read < size && ( count = inputStream.read( buffer, read, size - read ) ) > 0 )
+                read += count;
+            return buffer;
+        }
+        catch ( Exception e ) { return null; }
     }
 }
