@@ -160,6 +160,8 @@ public class AthleticsCanvas extends FullCanvas {
       if ((modeIdx == 1 || modeIdx == 4) && score < recordScores[modeIdx][9] || modeIdx != 1 && modeIdx != 4 && score > recordScores[modeIdx][9]) {
          recordScores[modeIdx][9] = score;
          recordNames[modeIdx][9] = name;
+         rowIsNew[9] = 1;
+         insertAt = 9;
 
          int i;
          for(i = 8; i >= 0 && ((modeIdx == 1 || modeIdx == 4) && recordScores[modeIdx][i] > score || modeIdx != 1 && modeIdx != 4 && recordScores[modeIdx][i] < score); --i) {
@@ -968,7 +970,6 @@ public class AthleticsCanvas extends FullCanvas {
                   SoundManager.playSound(8);
                }
 
-               this.startTime = now;
                this.elapsed = 0;
             }
             break;
@@ -1142,7 +1143,7 @@ public class AthleticsCanvas extends FullCanvas {
                   this.saveProgress(this.round + 1, this.player);
                } else {
                   this.totals[this.player] += this.bestScores[this.player] / 37;
-                  if (this.player < this.playerCount - 1) {
+                  if (this.player < this.playerCount - 1 || this.multiRound) {
                      this.saveProgress(0, this.player + 1);
                   } else {
                      this.resetPlayerData();
