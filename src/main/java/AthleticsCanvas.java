@@ -324,7 +324,7 @@ public class AthleticsCanvas extends FullCanvas {
       recordsReady = true;
    }
 
-   private void setupStartSprites() {
+   private void setupSprintSprites() {
       if (this.laneTile == null) {
          this.laneTile = new Sprite(22, 40, 0, 0, false, 1, "i28");
       }
@@ -351,7 +351,7 @@ public class AthleticsCanvas extends FullCanvas {
 
    }
 
-   private void updateCountdown() {
+   private void updateSprint() {
       switch (stage) {
          case 111:
             this.countdownStep = 0;
@@ -432,7 +432,7 @@ public class AthleticsCanvas extends FullCanvas {
 
    }
 
-   private void paintCountdown(Graphics graphics) {
+   private void paintSprint(Graphics graphics) {
       graphics.setClip(0, 0, 176, 208);
       this.drawBackground(graphics, 2, 62);
       int nn = -(this.distance * 600 >> 13) - 27;
@@ -480,7 +480,7 @@ public class AthleticsCanvas extends FullCanvas {
       this.drawTrackElements(graphics);
    }
 
-   private void setupHurdleSprites() {
+   private void setupLongJumpSprites() {
       if (this.laneTile == null) {
          this.laneTile = new Sprite(22, 40, 0, 0, false, 1, "i28");
       }
@@ -507,7 +507,7 @@ public class AthleticsCanvas extends FullCanvas {
 
    }
 
-   private void updateSprint() {
+   private void updateLongJump() {
       switch (stage) {
          case 121:
             this.countdownStep = 0;
@@ -606,7 +606,7 @@ public class AthleticsCanvas extends FullCanvas {
 
    }
 
-   private void paintSprint(Graphics graphics) {
+   private void paintLongJump(Graphics graphics) {
       graphics.setClip(0, 0, 176, 208);
       this.drawBackground(graphics, -2, 10);
       this.drawLaneIcons(graphics);
@@ -628,7 +628,7 @@ public class AthleticsCanvas extends FullCanvas {
       this.drawTrackElements(graphics);
    }
 
-   private void setupJumpSprites() {
+   private void setupJavelinSprites() {
       if (this.laneTile == null) {
          this.laneTile = new Sprite(22, 40, 0, 0, false, 1, "i28");
       }
@@ -655,7 +655,7 @@ public class AthleticsCanvas extends FullCanvas {
 
    }
 
-   private void updateJump() {
+   private void updateJavelin() {
       switch (stage) {
          case 131:
             this.countdownStep = 0;
@@ -817,7 +817,7 @@ public class AthleticsCanvas extends FullCanvas {
 
    }
 
-   private void paintJump(Graphics graphics) {
+   private void paintJavelin(Graphics graphics) {
       int x = 65 - (this.javelinRunner.width >> 1);
       int y = this.offsetY + 160 - 38;
       if (this.offsetY == 0) {
@@ -893,7 +893,7 @@ public class AthleticsCanvas extends FullCanvas {
       graphics.drawLine(x + 4, y + 42, x + 4 + this.swingCosTable[this.swing - 35], y + 42 - this.swingSinTable[this.swing - 35]);
    }
 
-   private void setupThrowSprites() {
+   private void setupHurdlesSprites() {
       if (this.laneTile == null) {
          this.laneTile = new Sprite(22, 40, 0, 0, false, 1, "i28");
       }
@@ -928,7 +928,7 @@ public class AthleticsCanvas extends FullCanvas {
 
    }
 
-   private void updateThrow() {
+   private void updateHurdles() {
       switch (stage) {
          case 141:
             this.countdownStep = 0;
@@ -1029,7 +1029,7 @@ public class AthleticsCanvas extends FullCanvas {
 
    }
 
-   private void paintThrow(Graphics graphics) {
+   private void paintHurdles(Graphics graphics) {
       graphics.setClip(0, 0, 176, 208);
       this.drawBackground(graphics, 2, 71);
       int nn = -(this.distance * 600 >> 13) - 27;
@@ -1077,7 +1077,7 @@ public class AthleticsCanvas extends FullCanvas {
       this.drawTrackElements(graphics);
    }
 
-   private void setupLongSprites() {
+   private void setupDiscusSprites() {
       if (this.jumpTakeoff == null) {
          this.jumpTakeoff = new Sprite(66, 42, 0, 0, false, 1, "i24");
       }
@@ -1100,7 +1100,7 @@ public class AthleticsCanvas extends FullCanvas {
 
    }
 
-   private void updateLong() {
+   private void updateDiscus() {
       switch (stage) {
          case 151:
             this.countdownStep = 0;
@@ -1202,7 +1202,7 @@ public class AthleticsCanvas extends FullCanvas {
 
    }
 
-   private void paintLong(Graphics graphics) {
+   private void paintDiscus(Graphics graphics) {
       graphics.setClip(0, 0, 176, 208);
       this.drawBackground(graphics, -2, 0);
       this.drawLaneIcons(graphics);
@@ -1968,19 +1968,19 @@ public class AthleticsCanvas extends FullCanvas {
          this.imageHolder = null;
          switch (gameMode) {
             case 11:
-               this.setupStartSprites();
+               this.setupSprintSprites();
                break;
             case 12:
-               this.setupHurdleSprites();
+               this.setupLongJumpSprites();
                break;
             case 13:
-               this.setupJumpSprites();
+               this.setupJavelinSprites();
                break;
             case 14:
-               this.setupThrowSprites();
+               this.setupHurdlesSprites();
                break;
             case 15:
-               this.setupLongSprites();
+               this.setupDiscusSprites();
                break;
             default:
                break;
@@ -2175,19 +2175,19 @@ public class AthleticsCanvas extends FullCanvas {
    public void updateByMode() {
       switch (this.mode) {
          case 11:
-            this.updateCountdown();
-            break;
-         case 12:
             this.updateSprint();
             break;
+         case 12:
+            this.updateLongJump();
+            break;
          case 13:
-            this.updateJump();
+            this.updateJavelin();
             break;
          case 14:
-            this.updateThrow();
+            this.updateHurdles();
             break;
          case 15:
-            this.updateLong();
+            this.updateDiscus();
       }
 
    }
@@ -2230,35 +2230,35 @@ public class AthleticsCanvas extends FullCanvas {
          switch (this.screen) {
             case 11:
                if (stage != 110 && stage < 115) {
-                  this.paintCountdown(graphicsTarget);
+                  this.paintSprint(graphicsTarget);
                } else {
                   this.drawMenuScreen(graphicsTarget);
                }
                break;
             case 12:
                if (stage != 120 && stage < 127) {
-                  this.paintSprint(graphicsTarget);
+                  this.paintLongJump(graphicsTarget);
                } else {
                   this.drawMenuScreen(graphicsTarget);
                }
                break;
             case 13:
                if (stage != 130 && stage < 138) {
-                  this.paintJump(graphicsTarget);
+                  this.paintJavelin(graphicsTarget);
                } else {
                   this.drawMenuScreen(graphicsTarget);
                }
                break;
             case 14:
                if (stage != 140 && stage < 145) {
-                  this.paintThrow(graphicsTarget);
+                  this.paintHurdles(graphicsTarget);
                } else {
                   this.drawMenuScreen(graphicsTarget);
                }
                break;
             case 15:
                if (stage != 150 && stage < 157) {
-                  this.paintLong(graphicsTarget);
+                  this.paintDiscus(graphicsTarget);
                } else {
                   this.drawMenuScreen(graphicsTarget);
                }
