@@ -92,15 +92,15 @@ public class AthleticsCanvas extends FullCanvas {
    public Sprite[] resultBanners;
    public Sprite bushSprite;
    public int mode = 0;
-   public int textColor = 17;
-   public int anchorTop = 33;
-   public int bannerSize = 3;
-   public int anchorMid = 20;
-   public int laneCount = 6;
-   public int scrollOffset = 36;
-   public int anchorRight = 24;
-   public int trackWidth = 40;
-   public int maxStep = 10;
+   public int anchorTopCenter = 17;
+   public int anchorBottomCenter = 33;
+   public int anchorCenter = 3;
+   public int anchorTopLeft = 20;
+   public int anchorLeftCenter = 6;
+   public int anchorBottomLeft = 36;
+   public int anchorTopRight = 24;
+   public int anchorBottomRight = 40;
+   public int anchorRightCenter = 10;
    private int scrollY;
    private int visibleRows;
    private String titleText;
@@ -437,7 +437,7 @@ public class AthleticsCanvas extends FullCanvas {
       this.drawBackground(graphics, 2, 62);
       int nn = -(this.distance * 600 >> 13) - 27;
       if (nn + 40 > -27) {
-         this.aidSprite.paintAnchored(graphics, nn + 40, 160, this.scrollOffset);
+         this.aidSprite.paintAnchored(graphics, nn + 40, 160, this.anchorBottomLeft);
       }
 
       this.drawLaneIcons(graphics);
@@ -470,7 +470,7 @@ public class AthleticsCanvas extends FullCanvas {
                this.drawStartBanner(graphics, 2);
             } else {
                PlaymanCanvas.drawPanel(graphics, 58, 18, 60, 17);
-               PlaymanCanvas.drawText(graphics, new StringBuffer().append("  ").append(formatTime(this.result)).toString(), 68, 22, this.anchorMid);
+               PlaymanCanvas.drawText(graphics, new StringBuffer().append("  ").append(formatTime(this.result)).toString(), 68, 22, this.anchorTopLeft);
             }
             break;
          case 114:
@@ -616,7 +616,7 @@ public class AthleticsCanvas extends FullCanvas {
             break;
          case 124:
             PlaymanCanvas.drawPanel(graphics, 70, 20, 36, 17);
-            PlaymanCanvas.drawText(graphics, new StringBuffer().append("").append(formatScore(this.score)).toString(), 88, 24, this.textColor);
+            PlaymanCanvas.drawText(graphics, new StringBuffer().append("").append(formatScore(this.score)).toString(), 88, 24, this.anchorTopCenter);
             break;
          case 125:
             this.drawResultBanner(graphics, "犯规");
@@ -837,7 +837,7 @@ public class AthleticsCanvas extends FullCanvas {
                this.drawAimMarker(graphics);
             } else {
                PlaymanCanvas.drawPanel(graphics, 70, 20, 36, 17);
-               PlaymanCanvas.drawText(graphics, new StringBuffer().append("").append(formatScore(this.score)).toString(), 88, 24, this.textColor);
+               PlaymanCanvas.drawText(graphics, new StringBuffer().append("").append(formatScore(this.score)).toString(), 88, 24, this.anchorTopCenter);
             }
             break;
          case 135:
@@ -886,7 +886,7 @@ public class AthleticsCanvas extends FullCanvas {
    public void drawAimMarker(Graphics graphics) {
       int x = 40 - (this.discSprite.width >> 1) + this.shakeX;
       int y = 160 - this.javelinRunner.height - 1 - this.discSprite.height;
-      this.discSprite.paintFrame(graphics, 0, x, y, this.anchorMid);
+      this.discSprite.paintFrame(graphics, 0, x, y, this.anchorTopLeft);
       graphics.setColor(16777215);
       graphics.drawLine(x + 3, y + 42, x + 3 + this.swingCosTable[this.swing - 35], y + 42 - this.swingSinTable[this.swing - 35]);
       graphics.drawLine(x + 3, y + 41, x + 3 + this.swingCosTable[this.swing - 35], y + 41 - this.swingSinTable[this.swing - 35]);
@@ -1034,7 +1034,7 @@ public class AthleticsCanvas extends FullCanvas {
       this.drawBackground(graphics, 2, 71);
       int nn = -(this.distance * 600 >> 13) - 27;
       if (nn + 40 > -27) {
-         this.aidSprite.paintAnchored(graphics, nn + 40, 160, this.scrollOffset);
+         this.aidSprite.paintAnchored(graphics, nn + 40, 160, this.anchorBottomLeft);
       }
 
       this.drawLaneIcons(graphics);
@@ -1067,7 +1067,7 @@ public class AthleticsCanvas extends FullCanvas {
                this.drawStartBanner(graphics, 2);
             } else {
                PlaymanCanvas.drawPanel(graphics, 58, 18, 60, 17);
-               PlaymanCanvas.drawText(graphics, new StringBuffer().append("  ").append(formatTime(this.result)).toString(), 68, 22, this.anchorMid);
+               PlaymanCanvas.drawText(graphics, new StringBuffer().append("  ").append(formatTime(this.result)).toString(), 68, 22, this.anchorTopLeft);
             }
             break;
          case 144:
@@ -1214,18 +1214,18 @@ public class AthleticsCanvas extends FullCanvas {
             break;
          case 154:
             if (this.state == 2) {
-               this.tinySprite.paintFrame(graphics, 0, x - 1 + this.shakeX - (this.offsetY - 24 >> 4), 154 - (this.offsetY - 24 >> 3), this.trackWidth);
-               this.footMark.paintFrame(graphics, 0, x + this.shakeX, this.offsetY + 160 - 28, this.trackWidth);
+               this.tinySprite.paintFrame(graphics, 0, x - 1 + this.shakeX - (this.offsetY - 24 >> 4), 154 - (this.offsetY - 24 >> 3), this.anchorBottomRight);
+               this.footMark.paintFrame(graphics, 0, x + this.shakeX, this.offsetY + 160 - 28, this.anchorBottomRight);
             }
 
             PlaymanCanvas.drawPanel(graphics, 70, 20, 36, 17);
-            PlaymanCanvas.drawText(graphics, new StringBuffer().append("").append(formatScore(this.score)).toString(), 88, 24, this.textColor);
+            PlaymanCanvas.drawText(graphics, new StringBuffer().append("").append(formatScore(this.score)).toString(), 88, 24, this.anchorTopCenter);
             break;
          case 155:
             this.drawResultBanner(graphics, "犯规");
             break;
          case 156:
-            this.footMark.paintFrame(graphics, 0, x + this.shakeX, this.offsetY + 160 - 28, this.trackWidth);
+            this.footMark.paintFrame(graphics, 0, x + this.shakeX, this.offsetY + 160 - 28, this.anchorBottomRight);
             this.drawResultBanner(graphics, new StringBuffer().append("").append(formatScore(this.score)).toString());
       }
 
@@ -1241,32 +1241,32 @@ public class AthleticsCanvas extends FullCanvas {
       switch (step) {
          case 0:
             for(int i3 = 0; i3 < 3; ++i3) {
-               PlaymanCanvas.drawText(graphics, "\u0001", 11, this.bannerY + 5 + i3 * 9, this.anchorMid);
-               PlaymanCanvas.drawText(graphics, "\u0001", 166, this.bannerY + 5 + i3 * 9, this.anchorRight);
+               PlaymanCanvas.drawText(graphics, "\u0001", 11, this.bannerY + 5 + i3 * 9, this.anchorTopLeft);
+               PlaymanCanvas.drawText(graphics, "\u0001", 166, this.bannerY + 5 + i3 * 9, this.anchorTopRight);
             }
 
             graphics.setColor(-28928);
             graphics.setFont(PlaymanCanvas.menuFont);
-            graphics.drawString(" 起跑线! ", 88, this.bannerY + 5 + 9, this.textColor);
+            graphics.drawString(" 起跑线! ", 88, this.bannerY + 5 + 9, this.anchorTopCenter);
             break;
          case 1:
             for(int i3 = 0; i3 < 3; ++i3) {
-               PlaymanCanvas.drawText(graphics, "\u0001", 11, this.bannerY + 5 + i3 * 9, this.anchorMid);
-               PlaymanCanvas.drawText(graphics, "\u0001", 166, this.bannerY + 5 + i3 * 9, this.anchorRight);
+               PlaymanCanvas.drawText(graphics, "\u0001", 11, this.bannerY + 5 + i3 * 9, this.anchorTopLeft);
+               PlaymanCanvas.drawText(graphics, "\u0001", 166, this.bannerY + 5 + i3 * 9, this.anchorTopRight);
             }
 
             graphics.setColor(-28928);
             graphics.setFont(PlaymanCanvas.menuFont);
-            graphics.drawString(" 预备! ", 88, this.bannerY + 5 + 9, this.textColor);
+            graphics.drawString(" 预备! ", 88, this.bannerY + 5 + 9, this.anchorTopCenter);
             break;
          case 2:
-            PlaymanCanvas.drawText(graphics, this.dashPattern, 11, this.bannerY + 5 + 0 - 2, this.anchorMid);
-            PlaymanCanvas.drawText(graphics, "\u0001", 11, this.bannerY + 5 + 9, this.anchorMid);
+            PlaymanCanvas.drawText(graphics, this.dashPattern, 11, this.bannerY + 5 + 0 - 2, this.anchorTopLeft);
+            PlaymanCanvas.drawText(graphics, "\u0001", 11, this.bannerY + 5 + 9, this.anchorTopLeft);
             graphics.setColor(-28928);
             graphics.setFont(PlaymanCanvas.menuFont);
-            graphics.drawString(" 走 ! ", 88, this.bannerY + 5 + 9 - 2, this.textColor);
-            PlaymanCanvas.drawText(graphics, "\u0001", 166, this.bannerY + 5 + 9, this.anchorRight);
-            PlaymanCanvas.drawText(graphics, this.dashPattern, 11, this.bannerY + 5 + 18 + 1, this.anchorMid);
+            graphics.drawString(" 走 ! ", 88, this.bannerY + 5 + 9 - 2, this.anchorTopCenter);
+            PlaymanCanvas.drawText(graphics, "\u0001", 166, this.bannerY + 5 + 9, this.anchorTopRight);
+            PlaymanCanvas.drawText(graphics, this.dashPattern, 11, this.bannerY + 5 + 18 + 1, this.anchorTopLeft);
       }
 
    }
@@ -1283,7 +1283,7 @@ public class AthleticsCanvas extends FullCanvas {
                      this.state = 2;
                   }
 
-                  this.startMarker.paintFrame(graphics, (this.state >> 1) - 1, 40 + this.shakeX + (this.state >> 1) - 1, 160, this.anchorTop);
+                  this.startMarker.paintFrame(graphics, (this.state >> 1) - 1, 40 + this.shakeX + (this.state >> 1) - 1, 160, this.anchorBottomCenter);
                   break;
                case 1:
                   if (this.flagToggle) {
@@ -1295,13 +1295,13 @@ public class AthleticsCanvas extends FullCanvas {
                   }
 
                   if (!this.flagToggle) {
-                     this.runnerSprite.paintFrame(graphics, this.frame, 40 + this.shakeX, 160, this.anchorTop);
+                     this.runnerSprite.paintFrame(graphics, this.frame, 40 + this.shakeX, 160, this.anchorBottomCenter);
                   } else {
-                     this.gateSprite.paintFrame(graphicsTarget, now / 300 % 2, 40 + this.shakeX, 160, this.anchorTop);
+                     this.gateSprite.paintFrame(graphicsTarget, now / 300 % 2, 40 + this.shakeX, 160, this.anchorBottomCenter);
                   }
                   break;
                case 3:
-                  this.runnerAnim.paintFrame(graphics, this.frame, 40 + this.shakeX, 148, this.anchorTop);
+                  this.runnerAnim.paintFrame(graphics, this.frame, 40 + this.shakeX, 148, this.anchorBottomCenter);
                   break;
                default:
                   break;
@@ -1310,33 +1310,33 @@ public class AthleticsCanvas extends FullCanvas {
          case 12:
             switch (this.state) {
                case 0:
-                  this.finishSprite.paintFrame(graphics, 0, 40 + this.shakeX, 160, this.anchorTop);
+                  this.finishSprite.paintFrame(graphics, 0, 40 + this.shakeX, 160, this.anchorBottomCenter);
                   break;
                case 1:
-                  this.runnerSprite.paintFrame(graphics, this.frame, 40 + this.shakeX, 160, this.anchorTop);
+                  this.runnerSprite.paintFrame(graphics, this.frame, 40 + this.shakeX, 160, this.anchorBottomCenter);
                   break;
                case 2:
-                  this.brakeSprite.paintFrame(graphics, this.frame, 40 + this.shakeX, 160 - (this.barHeight >> 8), this.anchorTop);
+                  this.brakeSprite.paintFrame(graphics, this.frame, 40 + this.shakeX, 160 - (this.barHeight >> 8), this.anchorBottomCenter);
             }
             break;
          case 13:
             switch (this.state) {
                case 0:
                case 1:
-                  this.javelinRunner.paintFrame(graphics, this.frame, 40 + this.shakeX, 160, this.anchorTop);
+                  this.javelinRunner.paintFrame(graphics, this.frame, 40 + this.shakeX, 160, this.anchorBottomCenter);
                   break;
                case 2:
-                  this.spearSprite.paintFrame(graphics, 0, 40 + this.shakeX - (this.heightCounter >> 8), 160, this.anchorTop);
+                  this.spearSprite.paintFrame(graphics, 0, 40 + this.shakeX - (this.heightCounter >> 8), 160, this.anchorBottomCenter);
             }
             break;
          case 15:
             switch (this.state) {
                case 0:
                case 1:
-                  this.discusThrower.paintFrame(graphics, this.frame, 40 + this.shakeX, 160, this.anchorTop);
+                  this.discusThrower.paintFrame(graphics, this.frame, 40 + this.shakeX, 160, this.anchorBottomCenter);
                   break;
                case 2:
-                  this.discusThrower.paintFrame(graphics, 7, 40 + this.shakeX - (this.heightCounter >> 8), 160, this.anchorTop);
+                  this.discusThrower.paintFrame(graphics, 7, 40 + this.shakeX - (this.heightCounter >> 8), 160, this.anchorBottomCenter);
             }
             break;
          default:
@@ -1364,12 +1364,12 @@ public class AthleticsCanvas extends FullCanvas {
          }
       }
 
-      this.playerSprites[isActive[0]].paintAnchored(graphics, 33, y, this.textColor);
-      this.playerParts[frameIndex[0] + isActive[0]].paintAnchored(graphics, 33, y, this.textColor);
-      this.playerSprites[isActive[1]].paintAnchored(graphics, 88, y, this.textColor);
-      this.playerParts[frameIndex[1] + isActive[1]].paintAnchored(graphics, 88, y, this.textColor);
-      this.playerSprites[isActive[2]].paintAnchored(graphics, 143, y, this.textColor);
-      this.playerParts[frameIndex[2] + isActive[2]].paintAnchored(graphics, 143, y, this.textColor);
+      this.playerSprites[isActive[0]].paintAnchored(graphics, 33, y, this.anchorTopCenter);
+      this.playerParts[frameIndex[0] + isActive[0]].paintAnchored(graphics, 33, y, this.anchorTopCenter);
+      this.playerSprites[isActive[1]].paintAnchored(graphics, 88, y, this.anchorTopCenter);
+      this.playerParts[frameIndex[1] + isActive[1]].paintAnchored(graphics, 88, y, this.anchorTopCenter);
+      this.playerSprites[isActive[2]].paintAnchored(graphics, 143, y, this.anchorTopCenter);
+      this.playerParts[frameIndex[2] + isActive[2]].paintAnchored(graphics, 143, y, this.anchorTopCenter);
    }
 
    private void onConfirm() {
@@ -1619,21 +1619,21 @@ public class AthleticsCanvas extends FullCanvas {
       int x = -((this.distance * 300 >> 13) % 66);
 
       while(x < 176) {
-         this.fenceSprite.paint(graphics, x, 138, this.scrollOffset);
+         this.fenceSprite.paint(graphics, x, 138, this.anchorBottomLeft);
          x += 66;
       }
 
       x = -((this.distance * 230 >> 13) % 128);
 
       while(x < 176) {
-         this.mountainSprite.paint(graphics, x, 124, this.scrollOffset);
+         this.mountainSprite.paint(graphics, x, 124, this.anchorBottomLeft);
          x += 128;
       }
 
       x = -((this.distance * 600 >> 13) % 54);
 
       while(x < 176) {
-         this.grassSprite.paint(graphics, x, 208, this.scrollOffset);
+         this.grassSprite.paint(graphics, x, 208, this.anchorBottomLeft);
          x += 54;
       }
 
@@ -1653,10 +1653,10 @@ public class AthleticsCanvas extends FullCanvas {
 
             while(x < 176) {
                if (lane != firstMark && lane != secondMark) {
-                  this.laneTile.paint(graphics, x, 178, this.scrollOffset);
+                  this.laneTile.paint(graphics, x, 178, this.anchorBottomLeft);
                   x += 22;
                } else {
-                  this.laneTileWide.paint(graphics, x, 178, this.scrollOffset);
+                  this.laneTileWide.paint(graphics, x, 178, this.anchorBottomLeft);
                   x += 26;
                }
 
@@ -1672,13 +1672,13 @@ public class AthleticsCanvas extends FullCanvas {
 
             while(x < 176) {
                if (lane == secondMark) {
-                  this.hurdleHit.paint(graphics, x, 178, this.scrollOffset);
+                  this.hurdleHit.paint(graphics, x, 178, this.anchorBottomLeft);
                   x += 44;
                } else if (lane < secondMark) {
-                  this.laneTile.paint(graphics, x, 178, this.scrollOffset);
+                  this.laneTile.paint(graphics, x, 178, this.anchorBottomLeft);
                   x += 22;
                } else {
-                  this.hurdleIdle.paint(graphics, x, 178, this.scrollOffset);
+                  this.hurdleIdle.paint(graphics, x, 178, this.anchorBottomLeft);
                   x += 22;
                }
 
@@ -1698,13 +1698,13 @@ public class AthleticsCanvas extends FullCanvas {
 
             while(x < 176) {
                if (lane == secondMark) {
-                  this.jumpLanding.paint(graphics, x, 178, this.scrollOffset);
+                  this.jumpLanding.paint(graphics, x, 178, this.anchorBottomLeft);
                   x += 44;
                } else if (lane < secondMark) {
-                  this.laneTile.paint(graphics, x, 178, this.scrollOffset);
+                  this.laneTile.paint(graphics, x, 178, this.anchorBottomLeft);
                   x += 22;
                } else {
-                  this.jumpTakeoff.paint(graphics, x, 178, this.scrollOffset);
+                  this.jumpTakeoff.paint(graphics, x, 178, this.anchorBottomLeft);
                   x += 30;
                }
 
@@ -1723,10 +1723,10 @@ public class AthleticsCanvas extends FullCanvas {
 
             while(x < 176) {
                if (lane != firstMark && lane != secondMark) {
-                  this.laneTile.paint(graphics, x, 178, this.scrollOffset);
+                  this.laneTile.paint(graphics, x, 178, this.anchorBottomLeft);
                   x += 22;
                } else {
-                  this.laneTileWide.paint(graphics, x, 178, this.scrollOffset);
+                  this.laneTileWide.paint(graphics, x, 178, this.anchorBottomLeft);
                   x += 26;
                }
 
@@ -1761,7 +1761,7 @@ public class AthleticsCanvas extends FullCanvas {
                   }
 
                   this.hurdleTops[slot] = x;
-                  this.hurdleSprite.paintFrame(graphics, this.hurdleHitFlags[slot], x - 19, 162, this.scrollOffset);
+                  this.hurdleSprite.paintFrame(graphics, this.hurdleHitFlags[slot], x - 19, 162, this.anchorBottomLeft);
                }
 
                ++lane;
@@ -1779,10 +1779,10 @@ public class AthleticsCanvas extends FullCanvas {
 
             while(x < 176) {
                if (tile == 0) {
-                  this.trackSprite.paint(graphics, x, 178, this.scrollOffset);
+                  this.trackSprite.paint(graphics, x, 178, this.anchorBottomLeft);
                   x += 114;
                } else {
-                  this.jumpTakeoff.paint(graphics, x, 178, this.scrollOffset);
+                  this.jumpTakeoff.paint(graphics, x, 178, this.anchorBottomLeft);
                   x += 30;
                }
 
@@ -2414,7 +2414,7 @@ public class AthleticsCanvas extends FullCanvas {
       this.fillGradient(graphics, 0, 0, graphics.getClipWidth(), 108 + this.scrollBase - y, topColor, bottomColor, 16 + this.scrollTier, false);
 
       for(loopIndex = 0; loopIndex < 176; loopIndex += 54) {
-         this.grassSprite.paintAnchored(graphics, loopIndex, 148 + this.scrollBase - y, this.anchorMid);
+         this.grassSprite.paintAnchored(graphics, loopIndex, 148 + this.scrollBase - y, this.anchorTopLeft);
       }
 
    }
@@ -2422,34 +2422,34 @@ public class AthleticsCanvas extends FullCanvas {
    public void drawGround(Graphics graphics, int offsetX, int y, int wave) {
       if (this.demoMode) {
          for(int i = 0; i < graphics.getClipWidth(); i += 64) {
-            this.bushSprite.paintAnchored(graphics, offsetX % 64 + i, y, this.anchorMid);
+            this.bushSprite.paintAnchored(graphics, offsetX % 64 + i, y, this.anchorTopLeft);
          }
 
          if (offsetX < 0) {
-            this.bushSprite.paintAnchored(graphics, offsetX % 64 + 192, y, this.anchorMid);
+            this.bushSprite.paintAnchored(graphics, offsetX % 64 + 192, y, this.anchorTopLeft);
          } else if (offsetX > 0) {
-            this.bushSprite.paintAnchored(graphics, offsetX % 64 - 64, y, this.anchorMid);
+            this.bushSprite.paintAnchored(graphics, offsetX % 64 - 64, y, this.anchorTopLeft);
          }
 
-         this.cloudSprites[0].paintAnchored(graphics, (offsetX - 176) % 282 - 88 + 256, y + 40, this.anchorMid);
-         this.cloudSprites[1].paintAnchored(graphics, (offsetX - 176) % 420 - 8 + 256, y + 37, this.anchorMid);
+         this.cloudSprites[0].paintAnchored(graphics, (offsetX - 176) % 282 - 88 + 256, y + 40, this.anchorTopLeft);
+         this.cloudSprites[1].paintAnchored(graphics, (offsetX - 176) % 420 - 8 + 256, y + 37, this.anchorTopLeft);
       } else {
          for(int i = 0; i < graphics.getClipWidth(); i += 64) {
-            this.skylineSprite.paintAnchored(graphics, offsetX % 64 + i, y, this.anchorMid);
+            this.skylineSprite.paintAnchored(graphics, offsetX % 64 + i, y, this.anchorTopLeft);
             if (wave != 0) {
-               this.windSprite.paintAnchored(graphics, offsetX % 64 + i, y + 14 - wave, this.anchorMid);
+               this.windSprite.paintAnchored(graphics, offsetX % 64 + i, y + 14 - wave, this.anchorTopLeft);
             }
          }
 
          if (offsetX < 0) {
-            this.skylineSprite.paintAnchored(graphics, offsetX % 64 + 192, y, this.anchorMid);
+            this.skylineSprite.paintAnchored(graphics, offsetX % 64 + 192, y, this.anchorTopLeft);
             if (wave != 0) {
-               this.windSprite.paintAnchored(graphics, offsetX % 64 + 176, y + 14 - wave, this.anchorMid);
+               this.windSprite.paintAnchored(graphics, offsetX % 64 + 176, y + 14 - wave, this.anchorTopLeft);
             }
          } else if (offsetX > 0) {
-            this.skylineSprite.paintAnchored(graphics, offsetX % 64 - 64, y, this.anchorMid);
+            this.skylineSprite.paintAnchored(graphics, offsetX % 64 - 64, y, this.anchorTopLeft);
             if (wave != 0) {
-               this.windSprite.paintAnchored(graphics, offsetX % 64 - 64, y + 14 - wave, this.anchorMid);
+               this.windSprite.paintAnchored(graphics, offsetX % 64 - 64, y + 14 - wave, this.anchorTopLeft);
             }
          }
       }
@@ -2477,32 +2477,32 @@ public class AthleticsCanvas extends FullCanvas {
          case 140:
          case 150:
             if (this.animTime < 1000) {
-               this.titleBanner.paintAnchored(g, 87 - (1000 - this.animTime >> 3), 53, this.bannerSize);
-               this.rankSprites[this.mode - 11].paintAnchored(g, 87 - (1000 - this.animTime >> 3), 49, this.anchorMid);
+               this.titleBanner.paintAnchored(g, 87 - (1000 - this.animTime >> 3), 53, this.anchorCenter);
+               this.rankSprites[this.mode - 11].paintAnchored(g, 87 - (1000 - this.animTime >> 3), 49, this.anchorTopLeft);
             } else {
-               this.titleBanner.paintAnchored(g, 87, 53, this.bannerSize);
-               this.rankSprites[this.mode - 11].paintAnchored(g, 87, 49, this.anchorMid);
+               this.titleBanner.paintAnchored(g, 87, 53, this.anchorCenter);
+               this.rankSprites[this.mode - 11].paintAnchored(g, 87, 49, this.anchorTopLeft);
                g.setColor(-28928);
                g.setFont(PlaymanCanvas.menuFont);
                if (this.animTime < 2000) {
-                  g.drawString(this.titleText, 88 + (2000 - this.animTime >> 3), 70, this.textColor);
+                  g.drawString(this.titleText, 88 + (2000 - this.animTime >> 3), 70, this.anchorTopCenter);
                } else {
-                  g.drawString(this.titleText, 88, 70, this.textColor);
+                  g.drawString(this.titleText, 88, 70, this.anchorTopCenter);
                }
 
                if (this.animTime > 3000) {
                   if ((now >> 9) % 2 == 0) {
-                     PlaymanCanvas.drawText(g, this.dashPattern, 11, 113, this.anchorMid);
-                     PlaymanCanvas.drawText(g, "\u0001", 11, 131, this.anchorMid);
-                     PlaymanCanvas.drawText(g, "\u0001", 11, 122, this.anchorMid);
-                     PlaymanCanvas.drawText(g, "\u0001", 166, 131, this.anchorRight);
-                     PlaymanCanvas.drawText(g, "\u0001", 166, 122, this.anchorRight);
-                     PlaymanCanvas.drawText(g, this.dashPattern, 11, 140, this.anchorMid);
+                     PlaymanCanvas.drawText(g, this.dashPattern, 11, 113, this.anchorTopLeft);
+                     PlaymanCanvas.drawText(g, "\u0001", 11, 131, this.anchorTopLeft);
+                     PlaymanCanvas.drawText(g, "\u0001", 11, 122, this.anchorTopLeft);
+                     PlaymanCanvas.drawText(g, "\u0001", 166, 131, this.anchorTopRight);
+                     PlaymanCanvas.drawText(g, "\u0001", 166, 122, this.anchorTopRight);
+                     PlaymanCanvas.drawText(g, this.dashPattern, 11, 140, this.anchorTopLeft);
                   }
 
                   g.setColor(-28928);
                   g.setFont(PlaymanCanvas.menuFont);
-                  g.drawString(" 按任意键 ", 89, 125, this.textColor);
+                  g.drawString(" 按任意键 ", 89, 125, this.anchorTopCenter);
                }
             }
             break;
@@ -2538,8 +2538,8 @@ public class AthleticsCanvas extends FullCanvas {
             }
 
             if (stage != 116 && stage != 128 && stage != 139 && stage != 146 && stage != 158) {
-               this.titleBanner.paintAnchored(g, 87, 46 - this.scrollY, this.bannerSize);
-               this.rankSprites[this.mode - 11].paintAnchored(g, 87, 42 - this.scrollY, this.anchorMid);
+               this.titleBanner.paintAnchored(g, 87, 46 - this.scrollY, this.anchorCenter);
+               this.rankSprites[this.mode - 11].paintAnchored(g, 87, 42 - this.scrollY, this.anchorTopLeft);
             } else {
                this.scrollY += 27;
                this.titleText = "锦标赛状况";
@@ -2547,12 +2547,12 @@ public class AthleticsCanvas extends FullCanvas {
 
             g.setColor(-28928);
             g.setFont(PlaymanCanvas.menuFont);
-            g.drawString(this.titleText, 88, 62 - this.scrollY, this.textColor);
-            g.drawString(" 成绩:", 13, 77 - this.scrollY, this.anchorMid);
-            PlaymanCanvas.drawText(g, " ------------------------------------ ", 13, 86 - this.scrollY, this.anchorMid);
+            g.drawString(this.titleText, 88, 62 - this.scrollY, this.anchorTopCenter);
+            g.drawString(" 成绩:", 13, 77 - this.scrollY, this.anchorTopLeft);
+            PlaymanCanvas.drawText(g, " ------------------------------------ ", 13, 86 - this.scrollY, this.anchorTopLeft);
 
             for(loopIndex = 0; loopIndex < this.playerCount; ++loopIndex) {
-               PlaymanCanvas.drawText(g, new StringBuffer().append(loopIndex + 1).append(".").toString(), 17, 68 + (3 + loopIndex) * 9 - this.scrollY, this.anchorMid);
+               PlaymanCanvas.drawText(g, new StringBuffer().append(loopIndex + 1).append(".").toString(), 17, 68 + (3 + loopIndex) * 9 - this.scrollY, this.anchorTopLeft);
                if (stage != 116 && stage != 128 && stage != 139 && stage != 146 && stage != 158) {
                   StringBuffer nameBuffer = (new StringBuffer()).append(this.playerNames[this.rankOrder[loopIndex]]);
                   String suffix = "";
@@ -2570,16 +2570,16 @@ public class AthleticsCanvas extends FullCanvas {
                      }
                   }
 
-                  PlaymanCanvas.drawText(g, nameBuffer.append(suffix).toString(), 28, 68 + (3 + loopIndex) * 9 - this.scrollY, this.anchorMid);
+                  PlaymanCanvas.drawText(g, nameBuffer.append(suffix).toString(), 28, 68 + (3 + loopIndex) * 9 - this.scrollY, this.anchorTopLeft);
                   if (stage != 115 && stage != 145) {
-                     PlaymanCanvas.drawText(g, formatScore(this.scores[this.rankOrder[loopIndex]]), 160, 68 + (3 + loopIndex) * 9 - this.scrollY, this.anchorRight);
+                     PlaymanCanvas.drawText(g, formatScore(this.scores[this.rankOrder[loopIndex]]), 160, 68 + (3 + loopIndex) * 9 - this.scrollY, this.anchorTopRight);
                   } else {
-                     PlaymanCanvas.drawText(g, formatTime(this.scores[this.rankOrder[loopIndex]]), 160, 68 + (3 + loopIndex) * 9 - this.scrollY, this.anchorRight);
+                     PlaymanCanvas.drawText(g, formatTime(this.scores[this.rankOrder[loopIndex]]), 160, 68 + (3 + loopIndex) * 9 - this.scrollY, this.anchorTopRight);
                   }
                } else {
-                  PlaymanCanvas.drawText(g, this.playerNames[this.rankOrder[loopIndex]], 28, 68 + (3 + loopIndex) * 9 - this.scrollY, this.anchorMid);
+                  PlaymanCanvas.drawText(g, this.playerNames[this.rankOrder[loopIndex]], 28, 68 + (3 + loopIndex) * 9 - this.scrollY, this.anchorTopLeft);
                   String total = (new StringBuffer()).append("").append(this.totals[this.rankOrder[loopIndex]]).toString();
-                  PlaymanCanvas.drawText(g, total, 160, 68 + (3 + loopIndex) * 9 - this.scrollY, this.anchorRight);
+                  PlaymanCanvas.drawText(g, total, 160, 68 + (3 + loopIndex) * 9 - this.scrollY, this.anchorTopRight);
                }
             }
             break;
@@ -2593,7 +2593,7 @@ public class AthleticsCanvas extends FullCanvas {
 
             for(textIndex = 0; textIndex < PlaymanCanvas.modeOptions[this.mode - 8].length; ++textIndex) {
                String line = PlaymanCanvas.modeOptions[this.mode - 8][textIndex];
-               g.drawString((new StringBuffer()).append(" ").append(line).append(" ").toString(), 88, 28 + (textIndex + 1) * 13, this.textColor);
+               g.drawString((new StringBuffer()).append(" ").append(line).append(" ").toString(), 88, 28 + (textIndex + 1) * 13, this.anchorTopCenter);
             }
             break;
          case 1111:
@@ -2610,76 +2610,76 @@ public class AthleticsCanvas extends FullCanvas {
             g.setClip(11, 28, 153, 119);
             // podium: each place slides in before the next one is shown
             if (this.animTime < 1104) {
-               this.resultBanners[0].paintAnchored(g, 88, -42 + (this.animTime >> 4) - 0, this.textColor);
-               PlaymanCanvas.drawTextClipped(g, (new StringBuffer()).append("1. ").append(this.playerNames[this.rankOrder[0]]).toString(), 88 + (1104 - this.animTime >> 3), 111, 0, this.textColor, false);
+               this.resultBanners[0].paintAnchored(g, 88, -42 + (this.animTime >> 4) - 0, this.anchorTopCenter);
+               PlaymanCanvas.drawTextClipped(g, (new StringBuffer()).append("1. ").append(this.playerNames[this.rankOrder[0]]).toString(), 88 + (1104 - this.animTime >> 3), 111, 0, this.anchorTopCenter, false);
                if (this.multiRound) {
-                  PlaymanCanvas.drawTextClipped(g, (new StringBuffer()).append("").append(this.multiRound ? this.totals[this.rankOrder[0]] : this.scores[this.rankOrder[0]]).toString(), 88 + (1104 - this.animTime >> 3), 122, 0, this.textColor, false);
+                  PlaymanCanvas.drawTextClipped(g, (new StringBuffer()).append("").append(this.multiRound ? this.totals[this.rankOrder[0]] : this.scores[this.rankOrder[0]]).toString(), 88 + (1104 - this.animTime >> 3), 122, 0, this.anchorTopCenter, false);
                } else if (stage != 1111 && stage != 1141) {
-                  PlaymanCanvas.drawTextClipped(g, formatScore(this.multiRound ? this.totals[this.rankOrder[0]] : this.scores[this.rankOrder[0]]), 88 + (1104 - this.animTime >> 3), 122, 0, this.textColor, false);
+                  PlaymanCanvas.drawTextClipped(g, formatScore(this.multiRound ? this.totals[this.rankOrder[0]] : this.scores[this.rankOrder[0]]), 88 + (1104 - this.animTime >> 3), 122, 0, this.anchorTopCenter, false);
                } else {
-                  PlaymanCanvas.drawTextClipped(g, formatTime(this.multiRound ? this.totals[this.rankOrder[0]] : this.scores[this.rankOrder[0]]), 88 + (1104 - this.animTime >> 3), 122, 0, this.textColor, false);
+                  PlaymanCanvas.drawTextClipped(g, formatTime(this.multiRound ? this.totals[this.rankOrder[0]] : this.scores[this.rankOrder[0]]), 88 + (1104 - this.animTime >> 3), 122, 0, this.anchorTopCenter, false);
                }
                break;
             }
 
-            this.resultBanners[0].paintAnchored(g, 88, 27, this.textColor);
-            PlaymanCanvas.drawText(g, (new StringBuffer()).append("1. ").append(this.playerNames[this.rankOrder[0]]).toString(), 88, 111, this.textColor);
+            this.resultBanners[0].paintAnchored(g, 88, 27, this.anchorTopCenter);
+            PlaymanCanvas.drawText(g, (new StringBuffer()).append("1. ").append(this.playerNames[this.rankOrder[0]]).toString(), 88, 111, this.anchorTopCenter);
             if (this.multiRound) {
-               PlaymanCanvas.drawText(g, (new StringBuffer()).append("").append(this.multiRound ? this.totals[this.rankOrder[0]] : this.scores[this.rankOrder[0]]).toString(), 88, 122, this.textColor);
+               PlaymanCanvas.drawText(g, (new StringBuffer()).append("").append(this.multiRound ? this.totals[this.rankOrder[0]] : this.scores[this.rankOrder[0]]).toString(), 88, 122, this.anchorTopCenter);
             } else if (stage != 1111 && stage != 1141) {
-               PlaymanCanvas.drawText(g, formatScore(this.multiRound ? this.totals[this.rankOrder[0]] : this.scores[this.rankOrder[0]]), 88, 122, this.textColor);
+               PlaymanCanvas.drawText(g, formatScore(this.multiRound ? this.totals[this.rankOrder[0]] : this.scores[this.rankOrder[0]]), 88, 122, this.anchorTopCenter);
             } else {
-               PlaymanCanvas.drawText(g, formatTime(this.multiRound ? this.totals[this.rankOrder[0]] : this.scores[this.rankOrder[0]]), 88, 122, this.textColor);
+               PlaymanCanvas.drawText(g, formatTime(this.multiRound ? this.totals[this.rankOrder[0]] : this.scores[this.rankOrder[0]]), 88, 122, this.anchorTopCenter);
             }
 
             if (this.playerCount > 1) {
                g.setClip(11, 28, 153, 119);
                if (this.animTime < 3440) {
-                  this.resultBanners[1].paintAnchored(g, 24, -63 + (this.animTime - 2000 >> 4) - 0, this.anchorMid);
-                  PlaymanCanvas.drawTextClipped(g, (new StringBuffer()).append("2. ").append(this.playerNames[this.rankOrder[1]]).toString(), 43 + (this.animTime - 3440 >> 3), 122, 0, this.textColor, false);
+                  this.resultBanners[1].paintAnchored(g, 24, -63 + (this.animTime - 2000 >> 4) - 0, this.anchorTopLeft);
+                  PlaymanCanvas.drawTextClipped(g, (new StringBuffer()).append("2. ").append(this.playerNames[this.rankOrder[1]]).toString(), 43 + (this.animTime - 3440 >> 3), 122, 0, this.anchorTopCenter, false);
                   if (this.multiRound) {
-                     PlaymanCanvas.drawTextClipped(g, (new StringBuffer()).append("").append(this.multiRound ? this.totals[this.rankOrder[1]] : this.scores[this.rankOrder[1]]).toString(), 43 + (this.animTime - 3440 >> 3), 133, 0, this.textColor, false);
+                     PlaymanCanvas.drawTextClipped(g, (new StringBuffer()).append("").append(this.multiRound ? this.totals[this.rankOrder[1]] : this.scores[this.rankOrder[1]]).toString(), 43 + (this.animTime - 3440 >> 3), 133, 0, this.anchorTopCenter, false);
                   } else if (stage != 1111 && stage != 1141) {
-                     PlaymanCanvas.drawTextClipped(g, formatScore(this.multiRound ? this.totals[this.rankOrder[1]] : this.scores[this.rankOrder[1]]), 43 + (this.animTime - 3440 >> 3), 133, 0, this.textColor, false);
+                     PlaymanCanvas.drawTextClipped(g, formatScore(this.multiRound ? this.totals[this.rankOrder[1]] : this.scores[this.rankOrder[1]]), 43 + (this.animTime - 3440 >> 3), 133, 0, this.anchorTopCenter, false);
                   } else {
-                     PlaymanCanvas.drawTextClipped(g, formatTime(this.multiRound ? this.totals[this.rankOrder[1]] : this.scores[this.rankOrder[1]]), 43 + (this.animTime - 3440 >> 3), 133, 0, this.textColor, false);
+                     PlaymanCanvas.drawTextClipped(g, formatTime(this.multiRound ? this.totals[this.rankOrder[1]] : this.scores[this.rankOrder[1]]), 43 + (this.animTime - 3440 >> 3), 133, 0, this.anchorTopCenter, false);
                   }
                   break;
                }
 
-               this.resultBanners[1].paintAnchored(g, 24, 27, this.anchorMid);
-               PlaymanCanvas.drawText(g, (new StringBuffer()).append("2. ").append(this.playerNames[this.rankOrder[1]]).toString(), 43, 122, this.textColor);
+               this.resultBanners[1].paintAnchored(g, 24, 27, this.anchorTopLeft);
+               PlaymanCanvas.drawText(g, (new StringBuffer()).append("2. ").append(this.playerNames[this.rankOrder[1]]).toString(), 43, 122, this.anchorTopCenter);
                if (this.multiRound) {
-                  PlaymanCanvas.drawText(g, (new StringBuffer()).append("").append(this.multiRound ? this.totals[this.rankOrder[1]] : this.scores[this.rankOrder[1]]).toString(), 43, 133, this.textColor);
+                  PlaymanCanvas.drawText(g, (new StringBuffer()).append("").append(this.multiRound ? this.totals[this.rankOrder[1]] : this.scores[this.rankOrder[1]]).toString(), 43, 133, this.anchorTopCenter);
                } else if (stage != 1111 && stage != 1141) {
-                  PlaymanCanvas.drawText(g, formatScore(this.multiRound ? this.totals[this.rankOrder[1]] : this.scores[this.rankOrder[1]]), 43, 133, this.textColor);
+                  PlaymanCanvas.drawText(g, formatScore(this.multiRound ? this.totals[this.rankOrder[1]] : this.scores[this.rankOrder[1]]), 43, 133, this.anchorTopCenter);
                } else {
-                  PlaymanCanvas.drawText(g, formatTime(this.multiRound ? this.totals[this.rankOrder[1]] : this.scores[this.rankOrder[1]]), 43, 133, this.textColor);
+                  PlaymanCanvas.drawText(g, formatTime(this.multiRound ? this.totals[this.rankOrder[1]] : this.scores[this.rankOrder[1]]), 43, 133, this.anchorTopCenter);
                }
 
                if (this.playerCount > 2) {
                   g.setClip(11, 28, 153, 119);
                   if (this.animTime < 5424) {
-                     this.resultBanners[2].paintAnchored(g, 146, -62 + (this.animTime - 4000 >> 4) - 0, this.anchorRight);
-                     PlaymanCanvas.drawTextClipped(g, (new StringBuffer()).append("3. ").append(this.playerNames[this.rankOrder[2]]).toString(), 132 + (5424 - this.animTime >> 3), 122, 0, this.textColor, false);
+                     this.resultBanners[2].paintAnchored(g, 146, -62 + (this.animTime - 4000 >> 4) - 0, this.anchorTopRight);
+                     PlaymanCanvas.drawTextClipped(g, (new StringBuffer()).append("3. ").append(this.playerNames[this.rankOrder[2]]).toString(), 132 + (5424 - this.animTime >> 3), 122, 0, this.anchorTopCenter, false);
                      if (this.multiRound) {
-                        PlaymanCanvas.drawTextClipped(g, (new StringBuffer()).append("").append(this.multiRound ? this.totals[this.rankOrder[2]] : this.scores[this.rankOrder[2]]).toString(), 132 + (5424 - this.animTime >> 3), 133, 0, this.textColor, false);
+                        PlaymanCanvas.drawTextClipped(g, (new StringBuffer()).append("").append(this.multiRound ? this.totals[this.rankOrder[2]] : this.scores[this.rankOrder[2]]).toString(), 132 + (5424 - this.animTime >> 3), 133, 0, this.anchorTopCenter, false);
                      } else if (stage != 1111 && stage != 1141) {
-                        PlaymanCanvas.drawTextClipped(g, formatScore(this.multiRound ? this.totals[this.rankOrder[2]] : this.scores[this.rankOrder[2]]), 132 + (5424 - this.animTime >> 3), 133, 0, this.textColor, false);
+                        PlaymanCanvas.drawTextClipped(g, formatScore(this.multiRound ? this.totals[this.rankOrder[2]] : this.scores[this.rankOrder[2]]), 132 + (5424 - this.animTime >> 3), 133, 0, this.anchorTopCenter, false);
                      } else {
-                        PlaymanCanvas.drawTextClipped(g, formatTime(this.multiRound ? this.totals[this.rankOrder[2]] : this.scores[this.rankOrder[2]]), 132 + (5424 - this.animTime >> 3), 133, 0, this.textColor, false);
+                        PlaymanCanvas.drawTextClipped(g, formatTime(this.multiRound ? this.totals[this.rankOrder[2]] : this.scores[this.rankOrder[2]]), 132 + (5424 - this.animTime >> 3), 133, 0, this.anchorTopCenter, false);
                      }
                      break;
                   }
 
-                  this.resultBanners[2].paintAnchored(g, 146, 27, this.anchorRight);
-                  PlaymanCanvas.drawText(g, (new StringBuffer()).append("3. ").append(this.playerNames[this.rankOrder[2]]).toString(), 132, 122, this.textColor);
+                  this.resultBanners[2].paintAnchored(g, 146, 27, this.anchorTopRight);
+                  PlaymanCanvas.drawText(g, (new StringBuffer()).append("3. ").append(this.playerNames[this.rankOrder[2]]).toString(), 132, 122, this.anchorTopCenter);
                   if (this.multiRound) {
-                     PlaymanCanvas.drawTextAligned(g, (new StringBuffer()).append("").append(this.multiRound ? this.totals[this.rankOrder[2]] : this.scores[this.rankOrder[2]]).toString(), 132, 133, 0, this.textColor);
+                     PlaymanCanvas.drawTextAligned(g, (new StringBuffer()).append("").append(this.multiRound ? this.totals[this.rankOrder[2]] : this.scores[this.rankOrder[2]]).toString(), 132, 133, 0, this.anchorTopCenter);
                   } else if (stage != 1111 && stage != 1141) {
-                     PlaymanCanvas.drawText(g, formatScore(this.multiRound ? this.totals[this.rankOrder[2]] : this.scores[this.rankOrder[2]]), 132, 133, this.textColor);
+                     PlaymanCanvas.drawText(g, formatScore(this.multiRound ? this.totals[this.rankOrder[2]] : this.scores[this.rankOrder[2]]), 132, 133, this.anchorTopCenter);
                   } else {
-                     PlaymanCanvas.drawText(g, formatTime(this.multiRound ? this.totals[this.rankOrder[2]] : this.scores[this.rankOrder[2]]), 132, 133, this.textColor);
+                     PlaymanCanvas.drawText(g, formatTime(this.multiRound ? this.totals[this.rankOrder[2]] : this.scores[this.rankOrder[2]]), 132, 133, this.anchorTopCenter);
                   }
                }
             }
@@ -2708,19 +2708,19 @@ public class AthleticsCanvas extends FullCanvas {
       this.bannerX = 88 - (this.bannerWidth >> 1);
       this.bannerY = 8;
       PlaymanCanvas.drawPanel(graphics, this.bannerX, this.bannerY, this.bannerWidth, this.bannerHeight);
-      PlaymanCanvas.drawText(graphics, "\u0001", 11, this.bannerY + 5, this.anchorMid);
-      PlaymanCanvas.drawText(graphics, "\u0001", 166, this.bannerY + 5, this.anchorRight);
-      PlaymanCanvas.drawText(graphics, "\u0001", 11, this.bannerY + 5 + 9, this.anchorMid);
-      PlaymanCanvas.drawText(graphics, "\u0001", 166, this.bannerY + 5 + 9, this.anchorRight);
+      PlaymanCanvas.drawText(graphics, "\u0001", 11, this.bannerY + 5, this.anchorTopLeft);
+      PlaymanCanvas.drawText(graphics, "\u0001", 166, this.bannerY + 5, this.anchorTopRight);
+      PlaymanCanvas.drawText(graphics, "\u0001", 11, this.bannerY + 5 + 9, this.anchorTopLeft);
+      PlaymanCanvas.drawText(graphics, "\u0001", 166, this.bannerY + 5 + 9, this.anchorTopRight);
       if ((now >> 9) % 2 == 0) {
-         PlaymanCanvas.drawText(graphics, "\u0001", 11, this.bannerY + 5 + 18, this.anchorMid);
-         PlaymanCanvas.drawText(graphics, "\u0001", 166, this.bannerY + 5 + 18, this.anchorRight);
+         PlaymanCanvas.drawText(graphics, "\u0001", 11, this.bannerY + 5 + 18, this.anchorTopLeft);
+         PlaymanCanvas.drawText(graphics, "\u0001", 166, this.bannerY + 5 + 18, this.anchorTopRight);
       }
 
-      PlaymanCanvas.drawText(graphics, this.playerNames[this.player], 88, this.bannerY + 5 - 2, this.textColor);
+      PlaymanCanvas.drawText(graphics, this.playerNames[this.player], 88, this.bannerY + 5 - 2, this.anchorTopCenter);
       graphics.setColor(-28928);
       graphics.setFont(PlaymanCanvas.menuFont);
-      graphics.drawString(result, 84, this.bannerY + 5 + 9 - 1 + 4, this.textColor - 1);
+      graphics.drawString(result, 84, this.bannerY + 5 + 9 - 1 + 4, Graphics.TOP);
    }
 
    private void rankResults(boolean descending, int[] values) {
