@@ -23,28 +23,28 @@ public class AthleticsCanvas extends FullCanvas {
    public Sprite grassSprite;
    private Sprite laneTile;
    private Sprite laneTileWide;
-   private Sprite startMarker;
-   private Sprite gateSprite;
+   private Sprite runnerCrouch;
+   private Sprite runnerTopSpeed;
    private Sprite runnerSprite;
    private Sprite javelinRunner;
    private Sprite discusThrower;
-   private Sprite finishSprite;
-   private Sprite runnerAnim;
-   private Sprite brakeSprite;
+   private Sprite jumperStanding;
+   private Sprite hurdlerJump;
+   private Sprite jumperFlight;
    private Sprite spearSprite;
+   private Sprite aimGauge;
+   private Sprite fieldTile;
+   private Sprite foulLineTile;
    private Sprite discSprite;
-   private Sprite jumpTakeoff;
-   private Sprite jumpLanding;
-   private Sprite footMark;
-   private Sprite tinySprite;
-   private Sprite trackSprite;
-   private Sprite aidSprite;
-   private Sprite hurdleIdle;
-   private Sprite hurdleHit;
+   private Sprite discShadow;
+   private Sprite circleTile;
+   private Sprite startingBlocks;
+   private Sprite sandTile;
+   private Sprite takeoffBoard;
    private Sprite hurdleSprite;
-   private Sprite[] playerSprites;
-   private Sprite[] playerParts;
-   private boolean flagToggle = false;
+   private Sprite[] keyCaps;
+   private Sprite[] keySymbols;
+   private boolean topSpeed = false;
    public int swingDirection;
    public int swing;
    public int velocityY;
@@ -82,7 +82,7 @@ public class AthleticsCanvas extends FullCanvas {
    private static int textIndex;
    private int lastKey = 0;
    public Sprite startSprite;
-   public Sprite[] rankSprites;
+   public Sprite[] eventIcons;
    public Sprite windSprite;
    public Sprite skylineSprite;
    public Sprite titleBanner;
@@ -337,16 +337,16 @@ public class AthleticsCanvas extends FullCanvas {
          this.runnerSprite = new Sprite(32, 48, 0, 0, true, 12, "i05");
       }
 
-      if (this.aidSprite == null) {
-         this.aidSprite = new Sprite(27, 8, 0, 0, false, 1, "i36");
+      if (this.startingBlocks == null) {
+         this.startingBlocks = new Sprite(27, 8, 0, 0, false, 1, "i36");
       }
 
-      if (this.startMarker == null) {
-         this.startMarker = new Sprite(38, 38, 0, 0, true, 2, "i29");
+      if (this.runnerCrouch == null) {
+         this.runnerCrouch = new Sprite(38, 38, 0, 0, true, 2, "i29");
       }
 
-      if (this.gateSprite == null) {
-         this.gateSprite = new Sprite(37, 44, 0, 0, true, 2, "i20");
+      if (this.runnerTopSpeed == null) {
+         this.runnerTopSpeed = new Sprite(37, 44, 0, 0, true, 2, "i20");
       }
 
    }
@@ -437,7 +437,7 @@ public class AthleticsCanvas extends FullCanvas {
       this.drawBackground(graphics, 2, 62);
       int nn = -(this.distance * 600 >> 13) - 27;
       if (nn + 40 > -27) {
-         this.aidSprite.paintAnchored(graphics, nn + 40, 160, this.anchorBottomLeft);
+         this.startingBlocks.paintAnchored(graphics, nn + 40, 160, this.anchorBottomLeft);
       }
 
       this.drawLaneIcons(graphics);
@@ -485,24 +485,24 @@ public class AthleticsCanvas extends FullCanvas {
          this.laneTile = new Sprite(22, 40, 0, 0, false, 1, "i28");
       }
 
-      if (this.hurdleIdle == null) {
-         this.hurdleIdle = new Sprite(22, 48, 0, 0, false, 1, "i16");
+      if (this.sandTile == null) {
+         this.sandTile = new Sprite(22, 48, 0, 0, false, 1, "i16");
       }
 
-      if (this.hurdleHit == null) {
-         this.hurdleHit = new Sprite(44, 48, 0, 0, false, 1, "i22");
+      if (this.takeoffBoard == null) {
+         this.takeoffBoard = new Sprite(44, 48, 0, 0, false, 1, "i22");
       }
 
       if (this.runnerSprite == null) {
          this.runnerSprite = new Sprite(32, 48, 0, 0, true, 12, "i05");
       }
 
-      if (this.brakeSprite == null) {
-         this.brakeSprite = new Sprite(32, 48, 0, 0, true, 3, "i18");
+      if (this.jumperFlight == null) {
+         this.jumperFlight = new Sprite(32, 48, 0, 0, true, 3, "i18");
       }
 
-      if (this.finishSprite == null) {
-         this.finishSprite = new Sprite(32, 48, 0, 0, true, 1, "i32");
+      if (this.jumperStanding == null) {
+         this.jumperStanding = new Sprite(32, 48, 0, 0, true, 1, "i32");
       }
 
    }
@@ -641,16 +641,16 @@ public class AthleticsCanvas extends FullCanvas {
          this.spearSprite = new Sprite(32, 48, 0, 0, false, 1, "i17");
       }
 
-      if (this.discSprite == null) {
-         this.discSprite = new Sprite(46, 46, 0, 0, false, 1, "i21");
+      if (this.aimGauge == null) {
+         this.aimGauge = new Sprite(46, 46, 0, 0, false, 1, "i21");
       }
 
-      if (this.jumpTakeoff == null) {
-         this.jumpTakeoff = new Sprite(66, 42, 0, 0, false, 1, "i24");
+      if (this.fieldTile == null) {
+         this.fieldTile = new Sprite(66, 42, 0, 0, false, 1, "i24");
       }
 
-      if (this.jumpLanding == null) {
-         this.jumpLanding = new Sprite(44, 42, 0, 0, false, 1, "i25");
+      if (this.foulLineTile == null) {
+         this.foulLineTile = new Sprite(44, 42, 0, 0, false, 1, "i25");
       }
 
    }
@@ -884,9 +884,9 @@ public class AthleticsCanvas extends FullCanvas {
    }
 
    public void drawAimMarker(Graphics graphics) {
-      int x = 40 - (this.discSprite.width >> 1) + this.shakeX;
-      int y = 160 - this.javelinRunner.height - 1 - this.discSprite.height;
-      this.discSprite.paintFrame(graphics, 0, x, y, this.anchorTopLeft);
+      int x = 40 - (this.aimGauge.width >> 1) + this.shakeX;
+      int y = 160 - this.javelinRunner.height - 1 - this.aimGauge.height;
+      this.aimGauge.paintFrame(graphics, 0, x, y, this.anchorTopLeft);
       graphics.setColor(16777215);
       graphics.drawLine(x + 3, y + 42, x + 3 + this.swingCosTable[this.swing - 35], y + 42 - this.swingSinTable[this.swing - 35]);
       graphics.drawLine(x + 3, y + 41, x + 3 + this.swingCosTable[this.swing - 35], y + 41 - this.swingSinTable[this.swing - 35]);
@@ -910,20 +910,20 @@ public class AthleticsCanvas extends FullCanvas {
          this.hurdleSprite = new Sprite(28, 35, 0, 0, true, 2, "i00");
       }
 
-      if (this.runnerAnim == null) {
-         this.runnerAnim = new Sprite(32, 48, 0, 0, true, 2, "i19");
+      if (this.hurdlerJump == null) {
+         this.hurdlerJump = new Sprite(32, 48, 0, 0, true, 2, "i19");
       }
 
-      if (this.gateSprite == null) {
-         this.gateSprite = new Sprite(37, 44, 0, 0, true, 2, "i20");
+      if (this.runnerTopSpeed == null) {
+         this.runnerTopSpeed = new Sprite(37, 44, 0, 0, true, 2, "i20");
       }
 
-      if (this.aidSprite == null) {
-         this.aidSprite = new Sprite(27, 8, 0, 0, false, 1, "i36");
+      if (this.startingBlocks == null) {
+         this.startingBlocks = new Sprite(27, 8, 0, 0, false, 1, "i36");
       }
 
-      if (this.startMarker == null) {
-         this.startMarker = new Sprite(38, 38, 0, 0, true, 2, "i29");
+      if (this.runnerCrouch == null) {
+         this.runnerCrouch = new Sprite(38, 38, 0, 0, true, 2, "i29");
       }
 
    }
@@ -1034,7 +1034,7 @@ public class AthleticsCanvas extends FullCanvas {
       this.drawBackground(graphics, 2, 71);
       int nn = -(this.distance * 600 >> 13) - 27;
       if (nn + 40 > -27) {
-         this.aidSprite.paintAnchored(graphics, nn + 40, 160, this.anchorBottomLeft);
+         this.startingBlocks.paintAnchored(graphics, nn + 40, 160, this.anchorBottomLeft);
       }
 
       this.drawLaneIcons(graphics);
@@ -1078,24 +1078,24 @@ public class AthleticsCanvas extends FullCanvas {
    }
 
    private void setupDiscusSprites() {
-      if (this.jumpTakeoff == null) {
-         this.jumpTakeoff = new Sprite(66, 42, 0, 0, false, 1, "i24");
+      if (this.fieldTile == null) {
+         this.fieldTile = new Sprite(66, 42, 0, 0, false, 1, "i24");
       }
 
       if (this.discusThrower == null) {
          this.discusThrower = new Sprite(32, 48, 0, 0, true, 8, "i09");
       }
 
-      if (this.trackSprite == null) {
-         this.trackSprite = new Sprite(114, 42, 0, 0, false, 1, "i30");
+      if (this.circleTile == null) {
+         this.circleTile = new Sprite(114, 42, 0, 0, false, 1, "i30");
       }
 
-      if (this.footMark == null) {
-         this.footMark = new Sprite(10, 7, 0, 0, false, 1, "i10");
+      if (this.discSprite == null) {
+         this.discSprite = new Sprite(10, 7, 0, 0, false, 1, "i10");
       }
 
-      if (this.tinySprite == null) {
-         this.tinySprite = new Sprite(8, 4, 0, 7, false, 1, "i10");
+      if (this.discShadow == null) {
+         this.discShadow = new Sprite(8, 4, 0, 7, false, 1, "i10");
       }
 
    }
@@ -1214,8 +1214,8 @@ public class AthleticsCanvas extends FullCanvas {
             break;
          case 154:
             if (this.state == 2) {
-               this.tinySprite.paintFrame(graphics, 0, x - 1 + this.shakeX - (this.offsetY - 24 >> 4), 154 - (this.offsetY - 24 >> 3), this.anchorBottomRight);
-               this.footMark.paintFrame(graphics, 0, x + this.shakeX, this.offsetY + 160 - 28, this.anchorBottomRight);
+               this.discShadow.paintFrame(graphics, 0, x - 1 + this.shakeX - (this.offsetY - 24 >> 4), 154 - (this.offsetY - 24 >> 3), this.anchorBottomRight);
+               this.discSprite.paintFrame(graphics, 0, x + this.shakeX, this.offsetY + 160 - 28, this.anchorBottomRight);
             }
 
             PlaymanCanvas.drawPanel(graphics, 70, 20, 36, 17);
@@ -1225,7 +1225,7 @@ public class AthleticsCanvas extends FullCanvas {
             this.drawResultBanner(graphics, "犯规");
             break;
          case 156:
-            this.footMark.paintFrame(graphics, 0, x + this.shakeX, this.offsetY + 160 - 28, this.anchorBottomRight);
+            this.discSprite.paintFrame(graphics, 0, x + this.shakeX, this.offsetY + 160 - 28, this.anchorBottomRight);
             this.drawResultBanner(graphics, new StringBuffer().append("").append(formatScore(this.score)).toString());
       }
 
@@ -1283,25 +1283,25 @@ public class AthleticsCanvas extends FullCanvas {
                      this.state = 2;
                   }
 
-                  this.startMarker.paintFrame(graphics, (this.state >> 1) - 1, 40 + this.shakeX + (this.state >> 1) - 1, 160, this.anchorBottomCenter);
+                  this.runnerCrouch.paintFrame(graphics, (this.state >> 1) - 1, 40 + this.shakeX + (this.state >> 1) - 1, 160, this.anchorBottomCenter);
                   break;
                case 1:
-                  if (this.flagToggle) {
+                  if (this.topSpeed) {
                      if (this.energy < 600) {
-                        this.flagToggle = false;
+                        this.topSpeed = false;
                      }
                   } else if (this.energy > 900) {
-                     this.flagToggle = true;
+                     this.topSpeed = true;
                   }
 
-                  if (!this.flagToggle) {
+                  if (!this.topSpeed) {
                      this.runnerSprite.paintFrame(graphics, this.frame, 40 + this.shakeX, 160, this.anchorBottomCenter);
                   } else {
-                     this.gateSprite.paintFrame(graphicsTarget, now / 300 % 2, 40 + this.shakeX, 160, this.anchorBottomCenter);
+                     this.runnerTopSpeed.paintFrame(graphicsTarget, now / 300 % 2, 40 + this.shakeX, 160, this.anchorBottomCenter);
                   }
                   break;
                case 3:
-                  this.runnerAnim.paintFrame(graphics, this.frame, 40 + this.shakeX, 148, this.anchorBottomCenter);
+                  this.hurdlerJump.paintFrame(graphics, this.frame, 40 + this.shakeX, 148, this.anchorBottomCenter);
                   break;
                default:
                   break;
@@ -1310,13 +1310,13 @@ public class AthleticsCanvas extends FullCanvas {
          case 12:
             switch (this.state) {
                case 0:
-                  this.finishSprite.paintFrame(graphics, 0, 40 + this.shakeX, 160, this.anchorBottomCenter);
+                  this.jumperStanding.paintFrame(graphics, 0, 40 + this.shakeX, 160, this.anchorBottomCenter);
                   break;
                case 1:
                   this.runnerSprite.paintFrame(graphics, this.frame, 40 + this.shakeX, 160, this.anchorBottomCenter);
                   break;
                case 2:
-                  this.brakeSprite.paintFrame(graphics, this.frame, 40 + this.shakeX, 160 - (this.barHeight >> 8), this.anchorBottomCenter);
+                  this.jumperFlight.paintFrame(graphics, this.frame, 40 + this.shakeX, 160 - (this.barHeight >> 8), this.anchorBottomCenter);
             }
             break;
          case 13:
@@ -1364,12 +1364,12 @@ public class AthleticsCanvas extends FullCanvas {
          }
       }
 
-      this.playerSprites[isActive[0]].paintAnchored(graphics, 33, y, this.anchorTopCenter);
-      this.playerParts[frameIndex[0] + isActive[0]].paintAnchored(graphics, 33, y, this.anchorTopCenter);
-      this.playerSprites[isActive[1]].paintAnchored(graphics, 88, y, this.anchorTopCenter);
-      this.playerParts[frameIndex[1] + isActive[1]].paintAnchored(graphics, 88, y, this.anchorTopCenter);
-      this.playerSprites[isActive[2]].paintAnchored(graphics, 143, y, this.anchorTopCenter);
-      this.playerParts[frameIndex[2] + isActive[2]].paintAnchored(graphics, 143, y, this.anchorTopCenter);
+      this.keyCaps[isActive[0]].paintAnchored(graphics, 33, y, this.anchorTopCenter);
+      this.keySymbols[frameIndex[0] + isActive[0]].paintAnchored(graphics, 33, y, this.anchorTopCenter);
+      this.keyCaps[isActive[1]].paintAnchored(graphics, 88, y, this.anchorTopCenter);
+      this.keySymbols[frameIndex[1] + isActive[1]].paintAnchored(graphics, 88, y, this.anchorTopCenter);
+      this.keyCaps[isActive[2]].paintAnchored(graphics, 143, y, this.anchorTopCenter);
+      this.keySymbols[frameIndex[2] + isActive[2]].paintAnchored(graphics, 143, y, this.anchorTopCenter);
    }
 
    private void onConfirm() {
@@ -1672,13 +1672,13 @@ public class AthleticsCanvas extends FullCanvas {
 
             while(x < 176) {
                if (lane == secondMark) {
-                  this.hurdleHit.paint(graphics, x, 178, this.anchorBottomLeft);
+                  this.takeoffBoard.paint(graphics, x, 178, this.anchorBottomLeft);
                   x += 44;
                } else if (lane < secondMark) {
                   this.laneTile.paint(graphics, x, 178, this.anchorBottomLeft);
                   x += 22;
                } else {
-                  this.hurdleIdle.paint(graphics, x, 178, this.anchorBottomLeft);
+                  this.sandTile.paint(graphics, x, 178, this.anchorBottomLeft);
                   x += 22;
                }
 
@@ -1698,13 +1698,13 @@ public class AthleticsCanvas extends FullCanvas {
 
             while(x < 176) {
                if (lane == secondMark) {
-                  this.jumpLanding.paint(graphics, x, 178, this.anchorBottomLeft);
+                  this.foulLineTile.paint(graphics, x, 178, this.anchorBottomLeft);
                   x += 44;
                } else if (lane < secondMark) {
                   this.laneTile.paint(graphics, x, 178, this.anchorBottomLeft);
                   x += 22;
                } else {
-                  this.jumpTakeoff.paint(graphics, x, 178, this.anchorBottomLeft);
+                  this.fieldTile.paint(graphics, x, 178, this.anchorBottomLeft);
                   x += 30;
                }
 
@@ -1779,10 +1779,10 @@ public class AthleticsCanvas extends FullCanvas {
 
             while(x < 176) {
                if (tile == 0) {
-                  this.trackSprite.paint(graphics, x, 178, this.anchorBottomLeft);
+                  this.circleTile.paint(graphics, x, 178, this.anchorBottomLeft);
                   x += 114;
                } else {
-                  this.jumpTakeoff.paint(graphics, x, 178, this.anchorBottomLeft);
+                  this.fieldTile.paint(graphics, x, 178, this.anchorBottomLeft);
                   x += 30;
                }
 
@@ -1854,13 +1854,13 @@ public class AthleticsCanvas extends FullCanvas {
    public void loadMenuImages(boolean sprint, boolean longJump, boolean javelin, boolean hurdles, boolean discus) {
       if (this.titleBanner == null) {
          this.titleBanner = new Sprite(48, 30, 0, 0, false, 1, "i12");
-         this.rankSprites = new Sprite[5];
+         this.eventIcons = new Sprite[5];
          this.imageHolder = Sprite.loadImage("i13");
-         this.rankSprites[0] = new Sprite(27, 25, 54, 20, 13, 13, this.imageHolder);
-         this.rankSprites[1] = new Sprite(28, 27, 26, 18, 11, 18, this.imageHolder);
-         this.rankSprites[2] = new Sprite(34, 17, 0, 0, 17, 7, this.imageHolder);
-         this.rankSprites[3] = new Sprite(26, 27, 0, 18, 12, 16, this.imageHolder);
-         this.rankSprites[4] = new Sprite(31, 18, 34, 0, 13, 7, this.imageHolder);
+         this.eventIcons[0] = new Sprite(27, 25, 54, 20, 13, 13, this.imageHolder);
+         this.eventIcons[1] = new Sprite(28, 27, 26, 18, 11, 18, this.imageHolder);
+         this.eventIcons[2] = new Sprite(34, 17, 0, 0, 17, 7, this.imageHolder);
+         this.eventIcons[3] = new Sprite(26, 27, 0, 18, 12, 16, this.imageHolder);
+         this.eventIcons[4] = new Sprite(31, 18, 34, 0, 13, 7, this.imageHolder);
          this.imageHolder = null;
          System.gc();
       }
@@ -1949,20 +1949,20 @@ public class AthleticsCanvas extends FullCanvas {
             this.mountainSprite = new Sprite(128, 19, 0, 0, false, 1, "i02");
          }
 
-         if (this.playerSprites == null) {
-            this.playerSprites = new Sprite[2];
-            this.playerParts = new Sprite[8];
+         if (this.keyCaps == null) {
+            this.keyCaps = new Sprite[2];
+            this.keySymbols = new Sprite[8];
             this.imageHolder = Sprite.loadImage("i03");
-            this.playerSprites[0] = new Sprite(54, 37, 0, 0, 0, 0, this.imageHolder);
-            this.playerSprites[1] = new Sprite(54, 37, 54, 0, 0, 0, this.imageHolder);
-            this.playerParts[0] = new Sprite(9, 37, 108, 0, 1, 0, this.imageHolder);
-            this.playerParts[1] = new Sprite(9, 37, 117, 0, 1, 0, this.imageHolder);
-            this.playerParts[2] = new Sprite(18, 37, 126, 0, 0, 0, this.imageHolder);
-            this.playerParts[3] = new Sprite(18, 37, 144, 0, 0, 0, this.imageHolder);
-            this.playerParts[4] = new Sprite(18, 37, 162, 0, 0, 0, this.imageHolder);
-            this.playerParts[5] = new Sprite(18, 37, 180, 0, 0, 0, this.imageHolder);
-            this.playerParts[6] = new Sprite(20, 37, 198, 0, 0, 0, this.imageHolder);
-            this.playerParts[7] = new Sprite(20, 37, 218, 0, 0, 0, this.imageHolder);
+            this.keyCaps[0] = new Sprite(54, 37, 0, 0, 0, 0, this.imageHolder);
+            this.keyCaps[1] = new Sprite(54, 37, 54, 0, 0, 0, this.imageHolder);
+            this.keySymbols[0] = new Sprite(9, 37, 108, 0, 1, 0, this.imageHolder);
+            this.keySymbols[1] = new Sprite(9, 37, 117, 0, 1, 0, this.imageHolder);
+            this.keySymbols[2] = new Sprite(18, 37, 126, 0, 0, 0, this.imageHolder);
+            this.keySymbols[3] = new Sprite(18, 37, 144, 0, 0, 0, this.imageHolder);
+            this.keySymbols[4] = new Sprite(18, 37, 162, 0, 0, 0, this.imageHolder);
+            this.keySymbols[5] = new Sprite(18, 37, 180, 0, 0, 0, this.imageHolder);
+            this.keySymbols[6] = new Sprite(20, 37, 198, 0, 0, 0, this.imageHolder);
+            this.keySymbols[7] = new Sprite(20, 37, 218, 0, 0, 0, this.imageHolder);
          }
 
          this.imageHolder = null;
@@ -2466,7 +2466,7 @@ public class AthleticsCanvas extends FullCanvas {
       PlaymanCanvas.drawPanel(g, 7, 24, 162, 128);
       this.animTime = now;
       g.setClip(11, 28, 153, 119);
-      if (this.rankSprites == null) {
+      if (this.eventIcons == null) {
          this.loadMenuImages(this.mode == 11, this.mode == 12, this.mode == 13, this.mode == 14, this.mode == 15);
       }
 
@@ -2478,10 +2478,10 @@ public class AthleticsCanvas extends FullCanvas {
          case 150:
             if (this.animTime < 1000) {
                this.titleBanner.paintAnchored(g, 87 - (1000 - this.animTime >> 3), 53, this.anchorCenter);
-               this.rankSprites[this.mode - 11].paintAnchored(g, 87 - (1000 - this.animTime >> 3), 49, this.anchorTopLeft);
+               this.eventIcons[this.mode - 11].paintAnchored(g, 87 - (1000 - this.animTime >> 3), 49, this.anchorTopLeft);
             } else {
                this.titleBanner.paintAnchored(g, 87, 53, this.anchorCenter);
-               this.rankSprites[this.mode - 11].paintAnchored(g, 87, 49, this.anchorTopLeft);
+               this.eventIcons[this.mode - 11].paintAnchored(g, 87, 49, this.anchorTopLeft);
                g.setColor(-28928);
                g.setFont(PlaymanCanvas.menuFont);
                if (this.animTime < 2000) {
@@ -2539,7 +2539,7 @@ public class AthleticsCanvas extends FullCanvas {
 
             if (stage != 116 && stage != 128 && stage != 139 && stage != 146 && stage != 158) {
                this.titleBanner.paintAnchored(g, 87, 46 - this.scrollY, this.anchorCenter);
-               this.rankSprites[this.mode - 11].paintAnchored(g, 87, 42 - this.scrollY, this.anchorTopLeft);
+               this.eventIcons[this.mode - 11].paintAnchored(g, 87, 42 - this.scrollY, this.anchorTopLeft);
             } else {
                this.scrollY += 27;
                this.titleText = "锦标赛状况";

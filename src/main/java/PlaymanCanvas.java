@@ -635,7 +635,7 @@ public class PlaymanCanvas extends FullCanvas implements Runnable, CommandListen
                g.setColor(-28928);
                g.setFont(menuFont);
                g.drawString("选择项目", 88, 35, 17);
-               if(game.rankSprites == null) {
+               if(game.eventIcons == null) {
                   game.loadMenuImages(true, true, true, true, true);
                }
 
@@ -644,11 +644,11 @@ public class PlaymanCanvas extends FullCanvas implements Runnable, CommandListen
                game.titleBanner.paintAnchored(g, 140, 71, 3);
                game.titleBanner.paintAnchored(g, 62, 122, 3);
                game.titleBanner.paintAnchored(g, 114, 122, 3);
-               game.rankSprites[0].paintAnchored(g, 36, 68, 20);
-               game.rankSprites[1].paintAnchored(g, 88, 68, 20);
-               game.rankSprites[2].paintAnchored(g, 140, 68, 20);
-               game.rankSprites[3].paintAnchored(g, 61, 118, 20);
-               game.rankSprites[4].paintAnchored(g, 114, 118, 20);
+               game.eventIcons[0].paintAnchored(g, 36, 68, 20);
+               game.eventIcons[1].paintAnchored(g, 88, 68, 20);
+               game.eventIcons[2].paintAnchored(g, 140, 68, 20);
+               game.eventIcons[3].paintAnchored(g, 61, 118, 20);
+               game.eventIcons[4].paintAnchored(g, 114, 118, 20);
                g.drawString("100米", 36, 97, 33);
                g.drawString("跳远", 88, 97, 33);
                g.drawString("标枪", 140, 97, 33);
