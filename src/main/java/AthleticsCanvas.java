@@ -142,8 +142,8 @@ public class AthleticsCanvas extends FullCanvas {
    public static int lastNow;
    public static int deltaTime;
    public static int sampleCount;
-   public static int sumTimes2;
-   public static int sumTimes;
+   public static int averageFrameTime;
+   public static int framesPerSecond;
    public static int startMillis;
    private static int[] frameHistory = new int[10];
    public static Random rng = new Random(System.currentTimeMillis());
@@ -2296,12 +2296,12 @@ public class AthleticsCanvas extends FullCanvas {
       }
 
       // smoothed game clock: average frame time over the last samples
-      sumTimes2 = (frameTime - frameHistory[10 - sampleCount]) / sampleCount;
-      now += sumTimes2;
+      averageFrameTime = (frameTime - frameHistory[10 - sampleCount]) / sampleCount;
+      now += averageFrameTime;
       now += (frameTime - now) / 10;
       deltaTime = now - lastNow;
-      if (sumTimes2 > 0) {
-         sumTimes = 1000 / sumTimes2;
+      if (averageFrameTime > 0) {
+         framesPerSecond = 1000 / averageFrameTime;
       }
 
    }
