@@ -2591,8 +2591,8 @@ public class AthleticsCanvas extends FullCanvas {
             g.setColor(-28928);
             g.setFont(PlaymanCanvas.menuFont);
 
-            for(textIndex = 0; textIndex < PlaymanCanvas.modeOptions[this.mode - 8].length; ++textIndex) {
-               String line = PlaymanCanvas.modeOptions[this.mode - 8][textIndex];
+            for(textIndex = 0; textIndex < PlaymanCanvas.helpPages[this.mode - 8].length; ++textIndex) {
+               String line = PlaymanCanvas.helpPages[this.mode - 8][textIndex];
                g.drawString((new StringBuffer()).append(" ").append(line).append(" ").toString(), 88, 28 + (textIndex + 1) * 13, this.anchorTopCenter);
             }
             break;

@@ -50,7 +50,7 @@ public class PlaymanCanvas extends FullCanvas implements Runnable, CommandListen
    private int menuY;
    private int menuWidth;
    private int menuHeight;
-   public static boolean loadingMode = false;
+   public static boolean inGame = false;
    private static boolean delegateToGame = false;
    private static Command exitCommand = new Command("", 4, 0);
    private static boolean confirmMode = false;
@@ -90,10 +90,10 @@ public class PlaymanCanvas extends FullCanvas implements Runnable, CommandListen
    private static final String[] soundMenu = new String[]{"声音"};
    private static final String[] pauseMenu = new String[]{"继续比赛", "声音设置", "返回主菜单", "退出游戏"};
    private static final String[] slotMenu = new String[]{"锦标赛纪录", "100米冲刺纪录", "跳远纪录", "标枪纪录", "110米栏纪录", "铁饼纪录", "清除纪录"};
-   private static final String[] modeMenu = new String[]{"游戏玩法", "100米冲刺", "跳远", "标枪", "110米栏", "铁饼"};
+   private static final String[] helpMenu = new String[]{"游戏玩法", "100米冲刺", "跳远", "标枪", "110米栏", "铁饼"};
    private static final String[] playMenu = new String[]{"锦标赛", "单项比赛", "练习"};
-   public static final String[] optionMenu = new String[]{"", "", "010-", "", "", "", "", "", ""};
-   public static final String[][] modeOptions = new String[][]{{"游戏说明", "", "三种游戏模式:", "练习模式让你", "学习每个比赛", "项目,但成绩不", "会被记录。单项", "比赛只比一个", "项目。"}, {"游戏说明", "", "锦标赛要比完", "全部五个项目,", "各项得分相加,", "总分最高者获", "胜。最多可有十", "名选手轮流参", "加比赛。"}, {"游戏说明", "", "按键:", "1,2,3或左,下,右:", "按亮起的键加速。", "5或确定键:", "起跳或投掷,标枪", "再按一次定角度。", "左软键:暂停。"}, {"100米冲刺", "", "起跑信号响后,", "快速按亮起的键", "(1,2,3或左,下,", "右)加速,按错", "键会减速。", "用时最短者", "获胜。"}, {"跳远", "", "按亮起的键助跑", "加速,在起跳线", "前按5或确定键", "起跳。踩过起跳", "线为犯规。", "每人跳三次,", "取最好成绩。"}, {"标枪", "", "按亮起的键助跑", "加速,按5或确定", "键开始瞄准,再", "按一次定出投掷", "角度。越线为犯", "规。每人掷三次,", "取最好成绩。"}, {"110米栏", "", "按亮起的键加速,", "跑到栏前按5或", "确定键跨栏。", "撞到栏会减速。", "用时最短者", "获胜。", ""}, {"铁饼", "", "按亮起的键旋转", "加速,在圈内按", "5或确定键掷出。", "出圈为犯规。", "每人掷三次,", "取最好成绩。", ""}};
+   public static final String[] aboutLines = new String[]{"", "", "010-", "", "", "", "", "", ""};
+   public static final String[][] helpPages = new String[][]{{"游戏说明", "", "三种游戏模式:", "练习模式让你", "学习每个比赛", "项目,但成绩不", "会被记录。单项", "比赛只比一个", "项目。"}, {"游戏说明", "", "锦标赛要比完", "全部五个项目,", "各项得分相加,", "总分最高者获", "胜。最多可有十", "名选手轮流参", "加比赛。"}, {"游戏说明", "", "按键:", "1,2,3或左,下,右:", "按亮起的键加速。", "5或确定键:", "起跳或投掷,标枪", "再按一次定角度。", "左软键:暂停。"}, {"100米冲刺", "", "起跑信号响后,", "快速按亮起的键", "(1,2,3或左,下,", "右)加速,按错", "键会减速。", "用时最短者", "获胜。"}, {"跳远", "", "按亮起的键助跑", "加速,在起跳线", "前按5或确定键", "起跳。踩过起跳", "线为犯规。", "每人跳三次,", "取最好成绩。"}, {"标枪", "", "按亮起的键助跑", "加速,按5或确定", "键开始瞄准,再", "按一次定出投掷", "角度。越线为犯", "规。每人掷三次,", "取最好成绩。"}, {"110米栏", "", "按亮起的键加速,", "跑到栏前按5或", "确定键跨栏。", "撞到栏会减速。", "用时最短者", "获胜。", ""}, {"铁饼", "", "按亮起的键旋转", "加速,在圈内按", "5或确定键掷出。", "出圈为犯规。", "每人掷三次,", "取最好成绩。", ""}};
    public static Image fontImage;
    public static final int[] glyphWidths;
    public static final char[] glyphChars;
@@ -351,7 +351,7 @@ public class PlaymanCanvas extends FullCanvas implements Runnable, CommandListen
             int resultSlot;
             while(this.startScreen <= 15) {
                game.startGame(this.startScreen);
-               loadingMode = true;
+               inGame = true;
                delegateToGame = true;
                resultSlot = game.startMode(this.startScreen);
                delegateToGame = false;
@@ -362,7 +362,7 @@ public class PlaymanCanvas extends FullCanvas implements Runnable, CommandListen
                   buildCursorImage(1, "", 156, 13);
                   inputEnabled = false;
                   returnPending = true;
-                  loadingMode = false;
+                  inGame = false;
                   backgroundDrawn = false;
                   repaintRequested = true;
 
@@ -388,7 +388,7 @@ public class PlaymanCanvas extends FullCanvas implements Runnable, CommandListen
 
                      inputEnabled = false;
                      returnPending = true;
-                     loadingMode = false;
+                     inGame = false;
                      backgroundDrawn = false;
                      repaintRequested = true;
 
@@ -415,7 +415,7 @@ public class PlaymanCanvas extends FullCanvas implements Runnable, CommandListen
             buildButtonImage(2, '-', 78, 11);
             backgroundDrawn = false;
             showMainMenu();
-            loadingMode = false;
+            inGame = false;
          }
       } catch (Exception e) {
          ;
@@ -782,7 +782,7 @@ public class PlaymanCanvas extends FullCanvas implements Runnable, CommandListen
             // back key
             if(screenState == 33) {
                saveSettings();
-               if(!loadingMode) {
+               if(!inGame) {
                   showMainMenu();
                   selectedItem = 4;
                } else {
@@ -806,7 +806,7 @@ public class PlaymanCanvas extends FullCanvas implements Runnable, CommandListen
                } else if(screenState == 38) {
                   cursorVisible = true;
                   screenState = 37;
-                  menuItems = modeMenu;
+                  menuItems = helpMenu;
                   rowIndex = 0;
                } else if(screenState == 31) {
                   showMainMenu();
@@ -826,7 +826,7 @@ public class PlaymanCanvas extends FullCanvas implements Runnable, CommandListen
                }
             } else {
                logoImage = null;
-               if(loadingMode) {
+               if(inGame) {
                   cursorImages = null;
                   System.gc();
                   if(screenState == 39) {
@@ -853,9 +853,9 @@ public class PlaymanCanvas extends FullCanvas implements Runnable, CommandListen
 
                backgroundDrawn = false;
                if(screenState == 31) {
-                  menuItems = optionMenu;
+                  menuItems = aboutLines;
                } else {
-                  menuItems = modeOptions[rowIndex];
+                  menuItems = helpPages[rowIndex];
                }
             } else if(screenState == 39) {
                String previous = menuItems[selectedItem];
@@ -884,7 +884,7 @@ public class PlaymanCanvas extends FullCanvas implements Runnable, CommandListen
                   if(previous.equals("再试一次")) {
                      confirmMode = false;
                      logoImage = null;
-                     if(loadingMode) {
+                     if(inGame) {
                         cursorImages = null;
                         System.gc();
                         AthleticsCanvas.stage -= AthleticsCanvas.stage % 10 - 1;
@@ -946,7 +946,7 @@ public class PlaymanCanvas extends FullCanvas implements Runnable, CommandListen
                      selectedItem = 0;
                      inputEnabled = true;
                      cursorVisible = true;
-                     menuItems = modeMenu;
+                     menuItems = helpMenu;
                      screenState = 37;
                   } else if(selected == mainMenu[4]) {
                      screenState = 33;
@@ -957,7 +957,7 @@ public class PlaymanCanvas extends FullCanvas implements Runnable, CommandListen
                      cursorVisible = true;
                   } else if(selected == mainMenu[5]) {
                      screenState = 31;
-                     menuItems = optionMenu;
+                     menuItems = aboutLines;
                      inputEnabled = true;
                      cursorVisible = false;
                      selectedItem = 0;
@@ -977,7 +977,7 @@ public class PlaymanCanvas extends FullCanvas implements Runnable, CommandListen
                      if(selected == soundMenu[0]) {
                         settings[0] = 1 - settings[0];
                      } else if(selected == pauseMenu[0]) {
-                        if(loadingMode) {
+                        if(inGame) {
                            cursorImages = null;
                            System.gc();
                            delegateToGame = true;
@@ -1010,9 +1010,9 @@ public class PlaymanCanvas extends FullCanvas implements Runnable, CommandListen
                         }
 
                         if(!selected.equals("是") && !selected.equals("否")) {
-                           if(menuItems == modeMenu) {
+                           if(menuItems == helpMenu) {
                               rowIndex = 0;
-                              menuItems = modeOptions[selectedItem == 0?selectedItem:selectedItem + 2];
+                              menuItems = helpPages[selectedItem == 0?selectedItem:selectedItem + 2];
                               cursorVisible = false;
                               screenState = 38;
                            } else if(selected == slotMenu[0]) {
@@ -1060,7 +1060,7 @@ public class PlaymanCanvas extends FullCanvas implements Runnable, CommandListen
                                  this.keyPressed(pendingKey);
                               }
 
-                              if(loadingMode) {
+                              if(inGame) {
                                  delegateToGame = true;
                               }
                            }

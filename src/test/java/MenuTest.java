@@ -71,17 +71,17 @@ public class MenuTest extends MidletHarness {
       assertEquals(37, screen());
       choose("游戏玩法");
       assertEquals(38, screen());
-      assertSame(PlaymanCanvas.modeOptions[0], menuItems());
+      assertSame(PlaymanCanvas.helpPages[0], menuItems());
       press(DOWN, DOWN, DOWN);
-      assertSame(PlaymanCanvas.modeOptions[2], menuItems());
+      assertSame(PlaymanCanvas.helpPages[2], menuItems());
       press(UP);
-      assertSame(PlaymanCanvas.modeOptions[1], menuItems());
+      assertSame(PlaymanCanvas.helpPages[1], menuItems());
       press(RIGHT_SOFT);
       String[] events = {"100米冲刺", "跳远", "标枪", "110米栏", "铁饼"};
       for (int i = 0; i < events.length; i++) {
          assertEquals(37, screen());
          choose(events[i]);
-         assertSame(PlaymanCanvas.modeOptions[i + 3], menuItems());
+         assertSame(PlaymanCanvas.helpPages[i + 3], menuItems());
          press(RIGHT_SOFT);
       }
       press(RIGHT_SOFT);
