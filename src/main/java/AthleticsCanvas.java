@@ -1260,7 +1260,7 @@ public class AthleticsCanvas extends FullCanvas {
             graphics.drawString(" 预备! ", 88, this.bannerY + 5 + 9, this.anchorTopCenter);
             break;
          case 2:
-            PlaymanCanvas.drawText(graphics, this.dashPattern, 11, this.bannerY + 5 + 0 - 2, this.anchorTopLeft);
+            PlaymanCanvas.drawText(graphics, this.dashPattern, 11, this.bannerY + 5 - 2, this.anchorTopLeft);
             PlaymanCanvas.drawText(graphics, "\u0001", 11, this.bannerY + 5 + 9, this.anchorTopLeft);
             graphics.setColor(-28928);
             graphics.setFont(PlaymanCanvas.menuFont);
@@ -1443,7 +1443,7 @@ public class AthleticsCanvas extends FullCanvas {
             switch (key) {
                case -5:
                case -1:
-               case 53:
+               case Canvas.KEY_NUM5:
                   switch (stage) {
                      case 123:
                         if (this.distancePx < 95) {
@@ -1502,15 +1502,15 @@ public class AthleticsCanvas extends FullCanvas {
 
                   return true;
                case -4:
-               case 51:
+               case Canvas.KEY_NUM3:
                   this.switchLane(2);
                   return true;
                case -3:
-               case 49:
+               case Canvas.KEY_NUM1:
                   this.switchLane(0);
                   return true;
                case -2:
-               case 50:
+               case Canvas.KEY_NUM2:
                   this.switchLane(1);
                   return true;
                default:
@@ -2008,12 +2008,12 @@ public class AthleticsCanvas extends FullCanvas {
          } else {
             // outside the running phase any key acts as the fire key
             if (stage % 10 != 3) {
-               event = 53;
+               event = Canvas.KEY_NUM5;
             }
 
             if (stage < 110 || stage > 158 || !this.handleAction(event)) {
                switch (event) {
-                  case 53:
+                  case Canvas.KEY_NUM5:
                      switch (stage) {
                         case 110:
                         case 120:
@@ -2326,8 +2326,8 @@ public class AthleticsCanvas extends FullCanvas {
 
       while(gameLoopOn) {
          try {
-            ((Canvas) host).repaint();
-            ((Canvas) host).serviceRepaints();
+            host.repaint();
+            host.serviceRepaints();
             Thread.sleep(50);
          } catch (Exception e) {
          }
@@ -2610,7 +2610,7 @@ public class AthleticsCanvas extends FullCanvas {
             g.setClip(11, 28, 153, 119);
             // podium: each place slides in before the next one is shown
             if (this.animTime < 1104) {
-               this.resultBanners[0].paintAnchored(g, 88, -42 + (this.animTime >> 4) - 0, this.anchorTopCenter);
+               this.resultBanners[0].paintAnchored(g, 88, -42 + (this.animTime >> 4), this.anchorTopCenter);
                PlaymanCanvas.drawTextClipped(g, (new StringBuffer()).append("1. ").append(this.playerNames[this.rankOrder[0]]).toString(), 88 + (1104 - this.animTime >> 3), 111, 0, this.anchorTopCenter, false);
                if (this.multiRound) {
                   PlaymanCanvas.drawTextClipped(g, (new StringBuffer()).append("").append(this.multiRound ? this.totals[this.rankOrder[0]] : this.scores[this.rankOrder[0]]).toString(), 88 + (1104 - this.animTime >> 3), 122, 0, this.anchorTopCenter, false);
@@ -2635,7 +2635,7 @@ public class AthleticsCanvas extends FullCanvas {
             if (this.playerCount > 1) {
                g.setClip(11, 28, 153, 119);
                if (this.animTime < 3440) {
-                  this.resultBanners[1].paintAnchored(g, 24, -63 + (this.animTime - 2000 >> 4) - 0, this.anchorTopLeft);
+                  this.resultBanners[1].paintAnchored(g, 24, -63 + (this.animTime - 2000 >> 4), this.anchorTopLeft);
                   PlaymanCanvas.drawTextClipped(g, (new StringBuffer()).append("2. ").append(this.playerNames[this.rankOrder[1]]).toString(), 43 + (this.animTime - 3440 >> 3), 122, 0, this.anchorTopCenter, false);
                   if (this.multiRound) {
                      PlaymanCanvas.drawTextClipped(g, (new StringBuffer()).append("").append(this.multiRound ? this.totals[this.rankOrder[1]] : this.scores[this.rankOrder[1]]).toString(), 43 + (this.animTime - 3440 >> 3), 133, 0, this.anchorTopCenter, false);
@@ -2660,7 +2660,7 @@ public class AthleticsCanvas extends FullCanvas {
                if (this.playerCount > 2) {
                   g.setClip(11, 28, 153, 119);
                   if (this.animTime < 5424) {
-                     this.resultBanners[2].paintAnchored(g, 146, -62 + (this.animTime - 4000 >> 4) - 0, this.anchorTopRight);
+                     this.resultBanners[2].paintAnchored(g, 146, -62 + (this.animTime - 4000 >> 4), this.anchorTopRight);
                      PlaymanCanvas.drawTextClipped(g, (new StringBuffer()).append("3. ").append(this.playerNames[this.rankOrder[2]]).toString(), 132 + (5424 - this.animTime >> 3), 122, 0, this.anchorTopCenter, false);
                      if (this.multiRound) {
                         PlaymanCanvas.drawTextClipped(g, (new StringBuffer()).append("").append(this.multiRound ? this.totals[this.rankOrder[2]] : this.scores[this.rankOrder[2]]).toString(), 132 + (5424 - this.animTime >> 3), 133, 0, this.anchorTopCenter, false);

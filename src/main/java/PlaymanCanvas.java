@@ -31,7 +31,7 @@ public class PlaymanCanvas extends FullCanvas implements Runnable, CommandListen
    public static Image[] animFrames;
    public static Image[] cursorImages;
    public static Image[] buttonImages;
-   public static final Font menuFont = Font.getFont(64, 0, 8);
+   public static final Font menuFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
    private static Thread gameThread;
    private static boolean directMode = false;
    private static boolean returnPending = false;
@@ -52,7 +52,7 @@ public class PlaymanCanvas extends FullCanvas implements Runnable, CommandListen
    private int menuHeight;
    public static boolean inGame = false;
    private static boolean delegateToGame = false;
-   private static Command exitCommand = new Command("", 4, 0);
+   private static Command exitCommand = new Command("", Command.OK, 0);
    private static boolean confirmMode = false;
    private static int savedScreen;
    private static String[] savedItems;
@@ -346,7 +346,6 @@ public class PlaymanCanvas extends FullCanvas implements Runnable, CommandListen
             cursorImages = null;
             buttonImages = null;
             System.gc();
-            int i = 0;
 
             int resultSlot;
             while(this.startScreen <= 15) {
@@ -705,8 +704,7 @@ public class PlaymanCanvas extends FullCanvas implements Runnable, CommandListen
       this.serviceRepaints();
       skipRequested = false;
 
-      long elapsed;
-      while((elapsed = System.currentTimeMillis() - startTime) < (long)millis && !skipRequested) {
+      while(System.currentTimeMillis() - startTime < millis && !skipRequested) {
          this.repaint();
          this.serviceRepaints();
 
@@ -843,11 +841,11 @@ public class PlaymanCanvas extends FullCanvas implements Runnable, CommandListen
          } else if(screenState != 50 && screenState != 51) {
             if(screenState == 38 && selectedItem == 0 || screenState == 31) {
                // scrolling text pages
-               if(this.getGameAction(keyCode) == 6) {
+               if(this.getGameAction(keyCode) == Canvas.DOWN) {
                   if(++rowIndex > 2) {
                      rowIndex = 2;
                   }
-               } else if(this.getGameAction(keyCode) == 1 && --rowIndex < 0) {
+               } else if(this.getGameAction(keyCode) == Canvas.UP && --rowIndex < 0) {
                   rowIndex = 0;
                }
 
@@ -861,7 +859,7 @@ public class PlaymanCanvas extends FullCanvas implements Runnable, CommandListen
                String previous = menuItems[selectedItem];
                itemCount = menuItems.length;
                repaintRequested = true;
-               if(this.getGameAction(keyCode) == 6) {
+               if(this.getGameAction(keyCode) == Canvas.DOWN) {
                   if(++selectedItem >= itemCount) {
                      selectedItem = 0;
                   }
@@ -869,7 +867,7 @@ public class PlaymanCanvas extends FullCanvas implements Runnable, CommandListen
                   if(menuItems[selectedItem] == "") {
                      this.keyPressed(keyCode);
                   }
-               } else if(this.getGameAction(keyCode) == 1) {
+               } else if(this.getGameAction(keyCode) == Canvas.UP) {
                   if(--selectedItem < 0) {
                      selectedItem = itemCount - 1;
                   }
@@ -907,7 +905,7 @@ public class PlaymanCanvas extends FullCanvas implements Runnable, CommandListen
             } else if(screenState == 40 || screenState == 35 || screenState == 33 || screenState == 32 || screenState == 34 || screenState == 30 || screenState == 37) {
                itemCount = menuItems.length;
                repaintRequested = true;
-               if(this.getGameAction(keyCode) == 6) {
+               if(this.getGameAction(keyCode) == Canvas.DOWN) {
                   if(++selectedItem >= itemCount) {
                      selectedItem = 0;
                   }
@@ -915,7 +913,7 @@ public class PlaymanCanvas extends FullCanvas implements Runnable, CommandListen
                   if(menuItems[selectedItem] == "") {
                      this.keyPressed(keyCode);
                   }
-               } else if(this.getGameAction(keyCode) == 1) {
+               } else if(this.getGameAction(keyCode) == Canvas.UP) {
                   if(--selectedItem < 0) {
                      selectedItem = itemCount - 1;
                   }
@@ -1073,7 +1071,7 @@ public class PlaymanCanvas extends FullCanvas implements Runnable, CommandListen
 
                // without a saved game the first main menu entry is skipped
                if(menuItems == mainMenu && settings[4] == 0 && selectedItem == 0) {
-                  if(this.getGameAction(keyCode) == 6) {
+                  if(this.getGameAction(keyCode) == Canvas.DOWN) {
                      selectedItem = 1;
                   } else {
                      selectedItem = itemCount - 1;
@@ -1106,24 +1104,24 @@ public class PlaymanCanvas extends FullCanvas implements Runnable, CommandListen
                itemCount = 2 + this.playerCount;
                selectedItem = 0;
             }
-         } else if(this.getGameAction(keyCode) == 6) {
+         } else if(this.getGameAction(keyCode) == Canvas.DOWN) {
             if(rowIndex == 0) {
                rowIndex = 1;
                if(columnIndex == 2) {
                   columnIndex = 1;
                }
             }
-         } else if(this.getGameAction(keyCode) == 1) {
+         } else if(this.getGameAction(keyCode) == Canvas.UP) {
             if(rowIndex == 1) {
                rowIndex = 0;
             }
-         } else if(this.getGameAction(keyCode) == 5) {
+         } else if(this.getGameAction(keyCode) == Canvas.RIGHT) {
             if(columnIndex == 0) {
                columnIndex = 1;
             } else if(rowIndex == 0 && columnIndex == 1) {
                columnIndex = 2;
             }
-         } else if(this.getGameAction(keyCode) == 2) {
+         } else if(this.getGameAction(keyCode) == Canvas.LEFT) {
             if(columnIndex == 1) {
                columnIndex = 0;
             }
@@ -1136,7 +1134,7 @@ public class PlaymanCanvas extends FullCanvas implements Runnable, CommandListen
          // player setup screen: 0 starts, 1 sets the count, 2 and up are name slots
          itemCount = 2 + this.playerCount;
          if(this.isFireKey(keyCode) && selectedItem > 1) {
-            if(this.editingName && keyCode == 53) {
+            if(this.editingName && keyCode == Canvas.KEY_NUM5) {
                typeKey(5, System.currentTimeMillis());
             } else {
                this.editingName = !this.editingName;
@@ -1178,17 +1176,17 @@ public class PlaymanCanvas extends FullCanvas implements Runnable, CommandListen
                selectedItem = 0;
             }
          } else if(this.editingName) {
-            if(keyCode >= 48 && keyCode <= 57) {
-               typeKey(keyCode - 48, System.currentTimeMillis());
+            if(keyCode >= Canvas.KEY_NUM0 && keyCode <= Canvas.KEY_NUM9) {
+               typeKey(keyCode - Canvas.KEY_NUM0, System.currentTimeMillis());
             } else if(keyCode == -7) {
                deleteChar();
-            } else if(this.getGameAction(keyCode) == 1 || this.getGameAction(keyCode) == 6) {
+            } else if(this.getGameAction(keyCode) == Canvas.UP || this.getGameAction(keyCode) == Canvas.DOWN) {
                this.editingName = false;
                playerNames[selectedItem - 2] = getText();
             }
          } else {
             repaintRequested = true;
-            if(this.getGameAction(keyCode) == 6) {
+            if(this.getGameAction(keyCode) == Canvas.DOWN) {
                if(selectedItem < 2) {
                   ++selectedItem;
                } else {
@@ -1198,7 +1196,7 @@ public class PlaymanCanvas extends FullCanvas implements Runnable, CommandListen
                if(selectedItem >= itemCount) {
                   selectedItem = 0;
                }
-            } else if(this.getGameAction(keyCode) == 1) {
+            } else if(this.getGameAction(keyCode) == Canvas.UP) {
                if(selectedItem > 2) {
                   selectedItem -= 2;
                } else {
@@ -1208,7 +1206,7 @@ public class PlaymanCanvas extends FullCanvas implements Runnable, CommandListen
                if(selectedItem < 0) {
                   selectedItem = itemCount - 1;
                }
-            } else if(this.getGameAction(keyCode) == 2) {
+            } else if(this.getGameAction(keyCode) == Canvas.LEFT) {
                if(selectedItem == 1) {
                   if(--this.playerCount < 1) {
                      this.playerCount = 10;
@@ -1220,7 +1218,7 @@ public class PlaymanCanvas extends FullCanvas implements Runnable, CommandListen
                      --selectedItem;
                   }
                }
-            } else if(this.getGameAction(keyCode) == 5) {
+            } else if(this.getGameAction(keyCode) == Canvas.RIGHT) {
                if(selectedItem == 1) {
                   if(++this.playerCount > 10) {
                      this.playerCount = 1;
@@ -1333,7 +1331,7 @@ public class PlaymanCanvas extends FullCanvas implements Runnable, CommandListen
    }
 
    public boolean isFireKey(int keyCode) {
-      return this.getGameAction(keyCode) == 8 || keyCode == -6 || keyCode == 53;
+      return this.getGameAction(keyCode) == Canvas.FIRE || keyCode == -6 || keyCode == Canvas.KEY_NUM5;
    }
 
    public static byte[] readRecord(String storeName) throws Exception {
@@ -1424,10 +1422,10 @@ public class PlaymanCanvas extends FullCanvas implements Runnable, CommandListen
 
    private static int charToGlyph(char ch) {
       char c = Character.toLowerCase(ch);
-      if(c >= 97 && c <= 122) {
-         return c - 97 + 1;
-      } else if(c >= 48 && c <= 57) {
-         return c - 48 + 27;
+      if(c >= 'a' && c <= 'z') {
+         return c - 'a' + 1;
+      } else if(c >= '0' && c <= '9') {
+         return c - '0' + 27;
       } else {
          for(int i = 0; i < glyphChars.length; ++i) {
             if(c == glyphChars[i]) {
@@ -1464,7 +1462,6 @@ public class PlaymanCanvas extends FullCanvas implements Runnable, CommandListen
       }
 
       try {
-         int drawX = x;
          if(!fullScreen) {
             savedClipX = g.getClipX();
             savedClipY = g.getClipY();
@@ -1473,24 +1470,24 @@ public class PlaymanCanvas extends FullCanvas implements Runnable, CommandListen
          }
 
          int left;
-         if((anchor & 4) != 0) {
+         if((anchor & Graphics.LEFT) != 0) {
             left = x;
-         } else if((anchor & 8) != 0) {
+         } else if((anchor & Graphics.RIGHT) != 0) {
             left = x - textWidth(text);
-         } else if((anchor & 1) != 0) {
+         } else if((anchor & Graphics.HCENTER) != 0) {
             left = x - (textWidth(text) >> 1);
          } else {
             left = x;
          }
 
          int top;
-         if((anchor & 16) != 0) {
+         if((anchor & Graphics.TOP) != 0) {
             top = y;
-         } else if((anchor & 32) != 0) {
+         } else if((anchor & Graphics.BOTTOM) != 0) {
             top = y - 9;
-         } else if((anchor & 64) != 0) {
+         } else if((anchor & Graphics.BASELINE) != 0) {
             top = y - 14;
-         } else if((anchor & 2) != 0) {
+         } else if((anchor & Graphics.VCENTER) != 0) {
             top = y - 4;
          } else {
             top = y;
@@ -1507,7 +1504,6 @@ public class PlaymanCanvas extends FullCanvas implements Runnable, CommandListen
                g.drawImage(fontImage, left - glyphOffsets[glyph], top + heightOffset, 20);
             }
             left += glyphWidths[glyph];
-            drawX += glyphWidths[glyph];
          }
 
          if(fullScreen) {
@@ -1527,7 +1523,7 @@ public class PlaymanCanvas extends FullCanvas implements Runnable, CommandListen
       textBuffer = new char[maxTextLength];
 
       for(evalIndex = 0; evalIndex < maxTextLength; ++evalIndex) {
-         textBuffer[evalIndex] = 32;
+         textBuffer[evalIndex] = ' ';
       }
 
       charSets = new char[10][];
@@ -1574,7 +1570,7 @@ public class PlaymanCanvas extends FullCanvas implements Runnable, CommandListen
          cursorPos = 0;
       }
 
-      textBuffer[cursorPos] = 32;
+      textBuffer[cursorPos] = ' ';
       --cursorPos;
       if(cursorPos < 0) {
          textEmpty = true;

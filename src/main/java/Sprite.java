@@ -89,7 +89,7 @@ public class Sprite
 
             // and paint finally
             if ( horizontal )
-                drawClipped( image, frameX + i * width, frameY + 0, width, height, g, x, y );
+                drawClipped( image, frameX + i * width, frameY, width, height, g, x, y );
             else
                 drawClipped( image, frameX, frameY + i * height, width, height, g, x, y );
         }
