@@ -107,7 +107,7 @@ public class AthleticsCanvas extends FullCanvas {
    public boolean introShown = false;
    private boolean paused = false;
    private boolean resultReady = false;
-   public boolean demoMode = false;
+   public boolean practiceMode = false;
    private int speedLevel = 1;
    private static boolean running = false;
    private int scrollBase;
@@ -1373,7 +1373,7 @@ public class AthleticsCanvas extends FullCanvas {
    }
 
    private void onConfirm() {
-      if (this.demoMode) {
+      if (this.practiceMode) {
          PlaymanCanvas.showConfirm();
       } else {
          if (this.bestScores[this.player] < this.scores[this.player]) {
@@ -1394,7 +1394,7 @@ public class AthleticsCanvas extends FullCanvas {
             this.startedAt = now;
             this.introShown = false;
             this.resultReady = false;
-            if (!this.multiRound && !this.demoMode) {
+            if (!this.multiRound && !this.practiceMode) {
                this.resultAt = now;
                stage = stage - (stage % 10 - 1) + 1000;
             } else if (stage != 125 && stage != 136 && stage != 155) {
@@ -1878,7 +1878,7 @@ public class AthleticsCanvas extends FullCanvas {
          this.round = 0;
          this.player = 0;
          this.mode = gameMode;
-         if (!this.demoMode) {
+         if (!this.practiceMode) {
             SoundManager.playSound(16);
 
             for(loopIndex = 0; loopIndex < this.playerCount; ++loopIndex) {
@@ -2001,7 +2001,7 @@ public class AthleticsCanvas extends FullCanvas {
    public void keyPressed(int event) {
       this.lastKey = event;
       if (gameLoopOn) {
-         if (event == -7 && this.demoMode && stage % 10 > 0) {
+         if (event == -7 && this.practiceMode && stage % 10 > 0) {
             PlaymanCanvas.showConfirm();
          } else if (event == -6) {
             PlaymanCanvas.showPauseMenu();
@@ -2020,7 +2020,7 @@ public class AthleticsCanvas extends FullCanvas {
                         case 130:
                         case 140:
                         case 150:
-                           if (this.demoMode) {
+                           if (this.practiceMode) {
                               stage += 1000;
                            } else {
                               SoundManager.stopSounds();
@@ -2162,7 +2162,7 @@ public class AthleticsCanvas extends FullCanvas {
    }
 
    private void resetPlayerData() {
-      if (!this.demoMode) {
+      if (!this.practiceMode) {
          for(loopIndex = 3; loopIndex < PlaymanCanvas.settings.length - 5; ++loopIndex) {
             PlaymanCanvas.settings[loopIndex] = 0;
          }
@@ -2378,7 +2378,7 @@ public class AthleticsCanvas extends FullCanvas {
             rowIsNew[loopIndex] = -1;
          }
 
-         if (!this.demoMode) {
+         if (!this.practiceMode) {
             for(int i2 = 0; i2 < this.playerCount; ++i2) {
                int row;
                if (group == 0) {
@@ -2410,7 +2410,7 @@ public class AthleticsCanvas extends FullCanvas {
       gameLoopOn = false;
    }
 
-   public void drawScoreBoard(Graphics graphics, int x, int y, int topColor, int bottomColor) {
+   public void drawSky(Graphics graphics, int x, int y, int topColor, int bottomColor) {
       this.fillGradient(graphics, 0, 0, graphics.getClipWidth(), 108 + this.scrollBase - y, topColor, bottomColor, 16 + this.scrollTier, false);
 
       for(loopIndex = 0; loopIndex < 176; loopIndex += 54) {
@@ -2420,7 +2420,7 @@ public class AthleticsCanvas extends FullCanvas {
    }
 
    public void drawGround(Graphics graphics, int offsetX, int y, int wave) {
-      if (this.demoMode) {
+      if (this.practiceMode) {
          for(int i = 0; i < graphics.getClipWidth(); i += 64) {
             this.bushSprite.paintAnchored(graphics, offsetX % 64 + i, y, this.anchorTopLeft);
          }
@@ -2459,7 +2459,7 @@ public class AthleticsCanvas extends FullCanvas {
    private void drawMenuScreen(Graphics g) {
       if (!this.introShown) {
          this.setScrollTier(850);
-         this.drawScoreBoard(g, 0, -50, 4023039, 16765179);
+         this.drawSky(g, 0, -50, 4023039, 16765179);
          this.introShown = true;
       }
 
@@ -2690,7 +2690,7 @@ public class AthleticsCanvas extends FullCanvas {
          this.loadStageSprites();
       }
 
-      if (this.demoMode) {
+      if (this.practiceMode) {
          g.setColor(5197649);
          g.fillRect(43, 152, 90, 6);
          this.drawGround(g, 0, 158, 1);

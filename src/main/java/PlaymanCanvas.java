@@ -441,7 +441,7 @@ public class PlaymanCanvas extends FullCanvas implements Runnable, CommandListen
                   DirectUtils.getDirectGraphics(g).fillPolygon(new int[]{0, 176, 176, 0}, 0, new int[]{0, 0, 208, 208}, 0, 4, 1880564537);
                } else {
                   game.setScrollTier(850);
-                  game.drawScoreBoard(g, 0, -50, 4023039, 16765179);
+                  game.drawSky(g, 0, -50, 4023039, 16765179);
                }
 
                backgroundDrawn = true;
@@ -1092,7 +1092,7 @@ public class PlaymanCanvas extends FullCanvas implements Runnable, CommandListen
             }
 
             if(screenState == 50) {
-               game.demoMode = true;
+               game.practiceMode = true;
                game.multiRound = false;
                AthleticsCanvas.hasSave = false;
                this.cachedSprites = null;
@@ -1152,7 +1152,7 @@ public class PlaymanCanvas extends FullCanvas implements Runnable, CommandListen
          } else if(this.isFireKey(keyCode) && selectedItem == 0) {
             game.playerCount = this.playerCount;
             game.playerNames = playerNames;
-            game.demoMode = false;
+            game.practiceMode = false;
             AthleticsCanvas.hasSave = false;
             settings[7] = this.playerCount;
             this.cachedSprites = null;

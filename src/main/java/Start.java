@@ -28,8 +28,8 @@ public final class Start extends MIDlet
     public void pauseApp() {}
     public void destroyApp( boolean unconditional )
     {
-        // Progress is saved on exit only during a game and outside demo mode.
-        if ( PlaymanCanvas.inGame && !PlaymanCanvas.game.demoMode )
+        // Progress is saved on exit only during a game and outside practice.
+        if ( PlaymanCanvas.inGame && !PlaymanCanvas.game.practiceMode )
             PlaymanCanvas.game.saveProgress( -1, -1 );
 
         display.setCurrent( null );
