@@ -57,7 +57,7 @@ public class AthleticsCanvas extends FullCanvas {
    public int[] hurdleHitFlags = new int[10];
    public int[] hurdleTops = new int[10];
    public int hurdleIndex = 0;
-   public int barHeight;
+   public int jumpHeight;
    public int frame;
    public int phase;
    public int shakeX = 0;
@@ -563,7 +563,7 @@ public class AthleticsCanvas extends FullCanvas {
             this.distance = this.distanceRaw;
             this.distancePx = this.distance * 400 >> 13;
             this.result = this.elapsed * 10 / 21;
-            this.barHeight += this.pullTarget * deltaTime >> 7;
+            this.jumpHeight += this.pullTarget * deltaTime >> 7;
             this.score = (this.distance * 400 - 1556480) * 13 >> 14;
             if (this.score < 0) {
                this.score = 0;
@@ -576,12 +576,12 @@ public class AthleticsCanvas extends FullCanvas {
                this.frame = 1;
             }
 
-            if (this.barHeight < 2) {
+            if (this.jumpHeight < 2) {
                this.frame = 2;
             }
 
-            if (this.barHeight < 0) {
-               this.barHeight = 0;
+            if (this.jumpHeight < 0) {
+               this.jumpHeight = 0;
                this.resultAt = now;
                this.scores[this.player] = this.score;
                if (this.bestScores[this.player] < this.scores[this.player]) {
@@ -1316,7 +1316,7 @@ public class AthleticsCanvas extends FullCanvas {
                   this.runnerSprite.paintFrame(graphics, this.frame, 40 + this.shakeX, 160, this.anchorBottomCenter);
                   break;
                case 2:
-                  this.jumperFlight.paintFrame(graphics, this.frame, 40 + this.shakeX, 160 - (this.barHeight >> 8), this.anchorBottomCenter);
+                  this.jumperFlight.paintFrame(graphics, this.frame, 40 + this.shakeX, 160 - (this.jumpHeight >> 8), this.anchorBottomCenter);
             }
             break;
          case 13:
@@ -1455,7 +1455,7 @@ public class AthleticsCanvas extends FullCanvas {
                         this.pullTarget = this.energy;
                         this.energy += 300;
                         this.frame = 0;
-                        this.barHeight = 5;
+                        this.jumpHeight = 5;
                         SoundManager.playSound(4);
                         return true;
                      case 133:
