@@ -34,8 +34,10 @@ public abstract class MidletHarness {
    }
 
    public static void press(int key) throws Exception {
-      MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(key);
-      MIDletBridge.getMIDletAccess().getDisplayAccess().keyReleased(key);
+      // the same display takes the release, as a key that ends the MIDlet drops it from the bridge
+      org.microemu.DisplayAccess display = MIDletBridge.getMIDletAccess().getDisplayAccess();
+      display.keyPressed(key);
+      display.keyReleased(key);
       Thread.sleep(60);
    }
 
